@@ -1,0 +1,146 @@
+package com.brataza.ui.igo.main_my.activity;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.brataza.base.MVPBaseRecyclerViewAdapter;
+import com.brataza.base.MVPViewBindingBaseActivity;
+import com.brataza.databinding.FragmentExchangeListBinding;
+import com.brataza.ui.bean.ExchangeRecordsBean;
+import com.brataza.ui.igo.main_my.adapter.ExchangeListAdapter;
+import com.brataza.ui.igo.main_my.request.MyExchangeListContract;
+import com.brataza.ui.igo.main_my.request.MyExchangeListPresenter;
+import com.brataza.utils.ScreenUtil;
+import com.brataza.zwyt.GridDecoration;
+import com.brataza.zwyt.bean.CYLoginBean;
+import com.brataza.zwyt.bean.PostOrderBean;
+import com.brataza.zwyt.dialog.EditTextBtnDialog;
+import com.bytedance.sdk.djx.utils.InnerManager;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExchangeListActivity extends MVPViewBindingBaseActivity<FragmentExchangeListBinding, MyExchangeListPresenter> implements MyExchangeListContract.View  {
+
+    /**
+     * basepresenter 用于直接生成相应的presenter
+     */
+    @Override
+    protected MyExchangeListPresenter createPresenter() {
+        return new MyExchangeListPresenter(this,this,this);
+    }
+
+    /**
+     * binding 用于生成相应的dataBinding.View
+     */
+    @Override
+    protected FragmentExchangeListBinding bindView() {
+        return FragmentExchangeListBinding.inflate(getLayoutInflater());
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public Observable<List> getContentList(int mPageNo, int mPageSize) {
+        if (mPresenter!=null){
+            // The final argument is fixed at 1 for this screen; GiveListActivity passes the same
+            // value to getGiveContentList.
+            return mPresenter.getContentList(mPageNo,mPageSize,1);
+        }else {
+            // Without a presenter this Observable never calls the observer, not even onSubscribe,
+            // so the page request yields nothing and never completes.
+            return new Observable<List>() {
+                @Override
+                protected void subscribeActual(Observer<? super List> observer) {
+
+                }
+            };
+        }
+    }
+
+    private ExchangeListAdapter myListAdapter;
+
+    @Override
+    protected void onViewBound() {
+
+        getContentView(this).setFitsSystemWindows(false);
+
+        // userList is already set here because field initializers run at construction, before any
+        // lifecycle callback.
+        myListAdapter = new ExchangeListAdapter(userList, this);
+        myListAdapter.setOnItemViewClickedListenr(new MVPBaseRecyclerViewAdapter.OnItemClickedListener<ExchangeRecordsBean>() {
+            @Override
+            public void onItemClicked(int itemId, ExchangeRecordsBean item) {
+
+            }
+        });
+        mBinding.rvContentList.setLayoutManager(new LinearLayoutManager(InnerManager.getContext()));
+        mBinding.rvContentList.setItemAnimator(null);
+        mBinding.rvContentList.addItemDecoration(new GridDecoration(ScreenUtil.dip2px(this, 0), ScreenUtil.dip2px(this, 16)));
+        mBinding.rvContentList.setAdapter(myListAdapter);
+
+
+        // userList is the same instance given to the adapter above, so both refer to one list.
+        initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter,userList);
+    }
+    private List<ExchangeRecordsBean> userList =new ArrayList<ExchangeRecordsBean>();
+    @Override
+    public void setData(CYLoginBean loginBean) {
+
+    }
+
+
+    private void showComfirnDialog(String title, String cType,String id) {
+
+        EditTextBtnDialog.showDialog(ExchangeListActivity.this, title, "请说明理由", "取消", "确定", new EditTextBtnDialog.OnButtonClicked() {
+            @Override
+            public void onClicked(boolean isLeftButton, EditTextBtnDialog dialog) {
+                PostOrderBean bean=new PostOrderBean();
+                bean.setApply_status(cType);
+                bean.setReasonType(dialog.getHitString());
+                bean.setId(id);
+                if (isLeftButton) {
+                    mPresenter.junior_submit(bean);
+                    refresh();
+                }
+                // The dialog is dismissed whichever button is pressed.
+                dialog.dismiss();
+            }
+        });
+
+    }
+
+    private void refresh() {
+
+        // A refresh that is already running or finishing (state not None) is not restarted, so
+        // repeated calls cannot stack refreshes.
+        if (mBinding.srl.getState() != RefreshState.None) {
+            return;
+        }
+        // new Handler() uses the calling thread's looper; refresh is called from onResume on the
+        // main thread, so autoRefresh runs there 400 ms later. The state check happens before this
+        // delay.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mBinding.srl.autoRefresh();
+            }
+        }, 400);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Every return to the foreground reloads the list, subject to the idle check in refresh.
+        refresh();
+    }
+}
