@@ -204,11 +204,11 @@ public interface SystemAPIService {
     Observable<SystemBaseBean<CYLoginBean>> getDivisor();
 
     /**
-     * The reply data is a Double, the same type csjGetEcpm returns.
+     * The reply data is a Boolean: true when the message was marked as read.
      */
     @Headers({"Content-Type: application/json"})
     @POST("api/mobile/message/submit")
-    Observable<SystemBaseBean<Double>> messageSubmit(@Query("id") String id);
+    Observable<SystemBaseBean<Boolean>> messageSubmit(@Query("id") String id);
 
     /**
      * On this POST, current and size travel in the URL query, not in a body.

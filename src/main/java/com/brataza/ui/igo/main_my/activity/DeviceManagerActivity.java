@@ -1,11 +1,9 @@
 package com.brataza.ui.igo.main_my.activity;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.brataza.R;
@@ -18,6 +16,7 @@ import com.brataza.ui.igo.main_my.adapter.DeviceManagerAdapter;
 import com.brataza.ui.igo.main_my.request.DeviceManagerContract;
 import com.brataza.ui.igo.main_my.request.DeviceManagerPresenter;
 import com.brataza.utils.ScreenUtil;
+import com.brataza.zwyt.GridDecoration;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -117,31 +116,4 @@ public class DeviceManagerActivity extends MVPViewBindingBaseActivity<FragmentCy
             mBinding.rvContent.setVisibility(View.VISIBLE);
         }
     }
-
-    /**
-     * GridLayout 间距
-     */
-    public static class GridDecoration extends RecyclerView.ItemDecoration {
-
-        private final int topBottomSpace;
-        private final int leftRightSpace;
-
-        /**
-         * Arguments are horizontal spacing first, then vertical, the reverse of the field
-         * declaration order.
-         */
-        public GridDecoration(int leftRightSpace, int topBottomSpace) {
-            this.leftRightSpace = leftRightSpace;
-            this.topBottomSpace = topBottomSpace;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // RecyclerView clears outRect before this call, so left and top stay zero and only
-            // right and bottom get spacing.
-            outRect.right = leftRightSpace;
-            outRect.bottom = topBottomSpace;
-        }
-    }
-
 }

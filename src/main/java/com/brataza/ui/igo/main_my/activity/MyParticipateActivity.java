@@ -107,7 +107,7 @@ public class MyParticipateActivity extends MVPViewBindingBaseActivity<FragmentMy
             @Override
             public void onItemClicked(int pos, MainShopKillListBean item) {
                 if (item != null) {
-                    startActivity(getStartIntent().putExtra("id", item.getId()), ParticipateDetailsActivity.class);
+                    startActivity(getStartIntent().putExtra("id", item.getId()), MyParticipateDetailsActivity.class);
                 }
             }
         });

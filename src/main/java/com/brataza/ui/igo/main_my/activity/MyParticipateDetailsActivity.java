@@ -108,7 +108,7 @@ public class MyParticipateDetailsActivity extends MVPViewBindingBaseActivity<Fra
         chouJiangId = data.getId();
         if (data.getImageUrl() != null && data.getImageUrl().size() > 0) {
             Glide.with(MyParticipateDetailsActivity.this)
-                    .load(shopImageUrl).centerInside()
+                    .load(data.getImageUrl().get(0)).centerInside()
                     .into(mBinding.ivLogo);
         }
         mBinding.tv1.setText(data.getGoodsName());

@@ -57,7 +57,7 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
     @Override
     public Observable<List> getContentList(int pageNum, int pageSize) {
         if (mPresenter != null) {
-            return mPresenter.getContentList(pageNum, pageSize, sort1, sort2, postType);
+            return mPresenter.getContentList(pageNum, pageSize, sort1Type % 2, sort2Type % 2, postType);
         }
         // Without a presenter this Observable never emits, completes or errors, so a subscriber
         // waits with no result instead of failing.

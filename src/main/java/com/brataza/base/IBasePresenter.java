@@ -1,0 +1,9 @@
+package com.brataza.base;
+
+public interface IBasePresenter {
+    void create();
+
+    void start();
+
+    void destroy();
+}

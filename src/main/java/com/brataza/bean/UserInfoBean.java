@@ -1,0 +1,9 @@
+package com.brataza.bean;
+
+public class UserInfoBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

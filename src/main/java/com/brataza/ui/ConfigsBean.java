@@ -1,0 +1,7 @@
+package com.brataza.ui;
+
+/**
+ * A game route of findGameRoutes; the app reads none of its fields.
+ */
+public class ConfigsBean {
+}

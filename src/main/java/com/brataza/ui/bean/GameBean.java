@@ -1,0 +1,52 @@
+package com.brataza.ui.bean;
+
+/**
+ * A row of the community list; go marks an ad row.
+ */
+public class GameBean {
+    private String title;
+    private String name;
+    private String desc;
+    private String bgPic;
+    private boolean go;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getBgPic() {
+        return bgPic;
+    }
+
+    public void setBgPic(String bgPic) {
+        this.bgPic = bgPic;
+    }
+
+    public boolean isGo() {
+        return go;
+    }
+
+    public void setGo(boolean go) {
+        this.go = go;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the CSJ (Pangle) ad SDK, written from the app's calls; not the vendor's code.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
