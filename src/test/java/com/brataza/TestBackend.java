@@ -39,8 +39,8 @@ public final class TestBackend {
 
     /** Signs the mobile in on the server (SMS code, then loginByMobile) and keeps the account as the app does. */
     public static CYLoginBean login(String mobile) throws Exception {
-        call("GET", "api/mobile/sms/send?mobile=" + mobile);
-        String json = call("POST", "api/wx/oauth/loginByMobile?mobile=" + mobile + "&pwd=" + server.lastSmsCode(mobile));
+        call("GET", "api/mobile/sms/send?mobile=" + mobile, null);
+        String json = call("POST", "api/wx/oauth/loginByMobile?mobile=" + mobile + "&pwd=" + server.lastSmsCode(mobile), null);
         SystemBaseBean<CYLoginBean> bean = new Gson().fromJson(json, new TypeToken<SystemBaseBean<CYLoginBean>>() {}.getType());
         CYLoginBean account = bean.getData();
         AccountUtils.saveToken(account.getToken());
@@ -49,9 +49,13 @@ public final class TestBackend {
         return account;
     }
 
-    private static String call(String method, String path) throws Exception {
+    /** Calls the server as the app does (the token, if any, in the token header) and gives back the answer's JSON. */
+    public static String call(String method, String path, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
         c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -227,8 +227,9 @@ public class BackendServer {
         routes.put("api/user/detail", r -> user(session(r)));
         routes.put("user/user/loginDeviceList", r -> {
             List<Object> list = new ArrayList<>();
+            Account me = me(r);
             for (Session s : state.sessions.values()) {
-                if (s.account == me(r)) list.add(0, m("loginId", s.loginId, "deviceName", s.deviceName, "loginTime", "" + s.loginTime, "ip", s.ip));
+                if (s.account == me) list.add(0, m("loginId", s.loginId, "deviceName", s.deviceName, "loginTime", "" + s.loginTime, "ip", s.ip));
             }
             return list;
         });
@@ -354,7 +355,8 @@ public class BackendServer {
         // prizes and participations
         routes.put("api/mobile/exchange/order/page", r -> {
             List<Order> mine = new ArrayList<>();
-            for (Order o : state.orders) if (o.partake.account == me(r)) mine.add(o);
+            Account me = me(r);
+            for (Order o : state.orders) if (o.partake.account == me) mine.add(o);
             return m("records", map(page(mine, r.i("current", 1), r.i("size", 10)), o -> m("id", o.id, "goodsName", o.goods.goodsName,
                     "imageUrl", url(o.goods.imageUrl), "createTime", "" + o.createTime, "status", o.address == null ? 0 : 1, "num", 1)));
         });
@@ -365,7 +367,8 @@ public class BackendServer {
         });
         routes.put("api/mobile/partake/my", r -> {
             List<Partake> mine = new ArrayList<>();
-            for (Partake p : state.partakes) if (p.account == me(r) && (r.i("status", 2) != 1 || p.status == 1)) mine.add(p);
+            Account me = me(r);
+            for (Partake p : state.partakes) if (p.account == me && (r.i("status", 2) != 1 || p.status == 1)) mine.add(p);
             return m("records", map(page(mine, r.i("current", 1), r.i("size", 10)), p -> {
                 Goods g = p.goods;
                 return m("id", p.id, "bizId", g.id, "goodsName", g.goodsName, "imageUrl", url(g.imageUrl), "integral", g.integral,

@@ -1,12 +1,15 @@
 package com.brataza.bean;
 
+import com.google.gson.JsonElement;
+
 /**
- * Answer of the avatar upload: code 1 on success, data holds the uploaded file (see UserInfoBean).
+ * Answer of the avatar upload: code 1 on success, data holds the uploaded file (see UserInfoBean);
+ * kept as JSON, whose toString() is the JSON text that the caller parses again.
  */
 public class BaseRespBean {
     private int code;
     private String msg;
-    private Object data;
+    private JsonElement data;
 
     public int getCode() {
         return code;
@@ -16,7 +19,7 @@ public class BaseRespBean {
         return msg;
     }
 
-    public Object getData() {
+    public JsonElement getData() {
         return data;
     }
 }

@@ -42,7 +42,7 @@ public class HHContentItemListAdapter extends MVPBaseRecyclerViewAdapter<HHTitle
         HHTitleBean item = mList.get(position);
         TextView tv = (TextView) holder.itemView;
         tv.setText(item.getName());
-        tv.setTextColor(mContext.getResources().getColor(position == select ? R.color.main_red : android.R.color.darker_gray));
+        tv.setTextColor(mContext.getResources().getColor(position == select ? R.color.main_red : android.R.color.black));
         tv.setOnClickListener(v -> {
             if (mOnItemClickedListener != null) {
                 mOnItemClickedListener.onItemClicked(position, item);

@@ -8,6 +8,7 @@ public interface UserInfoContract {
     interface View extends IBaseView {
         void setData(CYLoginBean bean);
         void setImgUrl(String imgUrl);
+        void exit();
     }
 
     interface Presenter extends IBasePresenter {

@@ -62,9 +62,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> bean) {
-                        // A successful logout does nothing here. Only the NotLoginException status
+                        // A successful logout ends the local account too (it must wait for this
+                        // answer: the request carries the token). Only the NotLoginException status
                         // sends the user to login; any other status shows the server message.
                         if ("success".equals(bean.getStatus()) && bean.getData()) {
+                            getAttachedView().exit();
                         }else if ("NotLoginException".equals(bean.getStatus())) {
                             AccountUtils.toLogin(getActivity());
                         } else {

@@ -30,6 +30,8 @@ import com.brataza.ui.igo.main_shop.activity.DHOrderActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoIntegralDetailsActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoShopDetailsActivity;
 import com.brataza.utils.dialog.UpdateBtnDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The main screen, the 欧气 and 好货 tabs and the goods screens, through the app as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +97,8 @@ public class GoodsScreensTest {
         assertTrue(((TextView) again.findViewById(R.id.tv_info)).getText().toString().contains("我的积分440"));
 
         // The points are spent elsewhere while the screen still offers a code: the server refuses.
-        post("api/mobile/lottery/enroll?id=106&num=1");
-        post("api/mobile/lottery/enroll?id=102&num=6");
+        TestBackend.call("POST", "api/mobile/lottery/enroll?id=106&num=1", AccountUtils.getToken());
+        TestBackend.call("POST", "api/mobile/lottery/enroll?id=102&num=6", AccountUtils.getToken());
         again.findViewById(R.id.btn_ok).performClick();
         untilToast("积分不足，还差10积分");
 
@@ -127,12 +127,17 @@ public class GoodsScreensTest {
         assertEquals("全部商品", ((Toolbar) all.findViewById(R.id.ttv_title)).getTitle());
         RecyclerView list = all.findViewById(R.id.rv_content_list);
         RecyclerView tabs = all.findViewById(R.id.rv_content);
+        SmartRefreshLayout srl = all.findViewById(R.id.srl);
         untilRow(list, 0, "纯棉四件套");
-        click(tabs, 1);
-        untilRow(tabs, 1, "开奖进度 ↑");
-        untilRow(list, 0, "不粘炒锅");
-        click(tabs, 2);
-        click(tabs, 2);
+        // A tab reloads the list only when no refresh is under way (DHOrderActivity.refresh).
+        for (int tab : new int[]{1, 2, 2}) {
+            TestBackend.until(() -> srl.getState() == RefreshState.None);
+            click(tabs, tab);
+            if (tab == 1) {
+                untilRow(tabs, 1, "开奖进度 ↑");
+                untilRow(list, 0, "不粘炒锅");
+            }
+        }
         untilRow(tabs, 2, "参与名额 ↓");
         untilRow(list, 0, "坚果礼盒");
     }
@@ -219,13 +224,5 @@ public class GoodsScreensTest {
 
     private static void untilToast(String text) {
         TestBackend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void post(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("base_url") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", AccountUtils.getToken());
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 }

@@ -183,7 +183,6 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
                 if (left) {
                     if("确定退出吗？".equals(title)){
                         ((UserInfoPresenter) mPresenter).doLogout();
-                        exit();
                     }else{
                         FileUtils.clearAllCache(context);
                         AgentWebConfig.clearDiskCache(context);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TitlePageAdapter extends MVPBaseRecyclerViewAdapter<NewsTitleBean> {
     private int xzColor = R.color.main_red;
-    private int wxzColor = android.R.color.darker_gray;
+    private int wxzColor = android.R.color.black;
 
     public TitlePageAdapter(List<NewsTitleBean> list, Context context) {
         super(list, context);

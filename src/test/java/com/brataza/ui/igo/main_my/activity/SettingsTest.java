@@ -96,9 +96,11 @@ public class SettingsTest {
     @Test
     public void logoutForgetsTheTokenAndMineOffersLogin() throws Exception {
         MySettingActivity setting = settings("13900000096");
+        String token = AccountUtils.getToken();
         setting.findViewById(R.id.cl6).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        assertEquals("", AccountUtils.getToken());
+        TestBackend.until(() -> AccountUtils.getToken().isEmpty());
+        assertTrue(TestBackend.call("GET", "api/user/detail", token).contains("NotLoginException"));
         assertTrue(setting.isFinishing());
         assertEquals(MainBrataZaActivity.class.getName(), nextIntent().getComponent().getClassName());
         View login = main.findViewById(R.id.btn_login);
@@ -107,10 +109,10 @@ public class SettingsTest {
         assertEquals(PhoneLoginActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
-    /** Starts the app (logged in on the backend stand-in) as the launcher does and opens 设置 from 我的. */
+    /** Starts the app (logged in on the backend stand-in, unless the test did) as the launcher does and opens 设置 from 我的. */
     private MySettingActivity settings(String mobile) throws Exception {
-        TestBackend.server();
         if (mobile != null) {
+            TestBackend.server();
             TestBackend.login(mobile);
         }
         main = Robolectric.buildActivity(MainBrataZaActivity.class).setup().get();
