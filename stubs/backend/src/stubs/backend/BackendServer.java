@@ -12,11 +12,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,9 +30,9 @@ import stubs.backend.State.Session;
 
 /**
  * Stand-in for the app's server (the real one can't be had here): the SystemAPIService endpoints
- * that the app's screens call, over HTTP on the loopback address, answering the SystemBaseBean
- * envelope with JSON keys named as the beans' fields. State is in memory (State), seeded from
- * seed.json; /img/* serves a plain placeholder picture. Run alone:
+ * that the app's jobs call, over HTTP on the loopback address, answering the SystemBaseBean
+ * envelope with JSON keys named as the bean fields the app reads. State is in memory (State),
+ * seeded from seed.json; /img/* serves a plain placeholder picture. Run alone:
  * java -cp <classes>:gson-2.8.9.jar stubs.backend.BackendServer [port]
  */
 public class BackendServer {
@@ -70,16 +68,12 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public synchronized void reset() {
         state = new State();
     }
 
     public synchronized String lastSmsCode(String mobile) {
-        return state.lastSms.get(mobile);
+        return state.smsCodes.get(mobile);
     }
 
     private static class NotLogin extends RuntimeException {
@@ -90,8 +84,7 @@ public class BackendServer {
         final Map<String, String> q = new HashMap<>();
         final String token, device, ip;
 
-        Req(HttpExchange ex) throws IOException {
-            ex.getRequestBody().readAllBytes();
+        Req(HttpExchange ex) {
             String raw = ex.getRequestURI().getRawQuery();
             if (raw != null) {
                 for (String kv : raw.split("&")) {
@@ -115,11 +108,7 @@ public class BackendServer {
 
         double d(String key, double def) {
             String v = q.get(key);
-            try {
-                return State.empty(v) ? def : Double.parseDouble(v);
-            } catch (NumberFormatException e) {
-                throw new Refusal("参数错误：" + key);
-            }
+            return State.empty(v) ? def : Double.parseDouble(v);
         }
 
         private static String dec(String s) {
@@ -187,7 +176,7 @@ public class BackendServer {
     }
 
     private Session session(Req r) {
-        Session s = r.token == null ? null : state.sessions.get(r.token);
+        Session s = state.sessions.get(r.token);
         if (s == null) throw new NotLogin();
         return s;
     }
@@ -198,7 +187,7 @@ public class BackendServer {
 
     /** The caller when logged in, else null (pages anyone may read). */
     private Account caller(Req r) {
-        Session s = r.token == null ? null : state.sessions.get(r.token);
+        Session s = state.sessions.get(r.token);
         return s == null ? null : s.account;
     }
 
@@ -206,9 +195,9 @@ public class BackendServer {
         return path != null && path.startsWith("/") ? base + path : path;
     }
 
-    private static <T> List<T> page(List<T> list, int current, int size) {
-        if (size <= 0) size = 10;
-        int from = (Math.max(current, 1) - 1) * size;
+    /** The page of the list that the query's current (from 1) and size name. */
+    private static <T> List<T> page(List<T> list, Req r) {
+        int size = r.i("size", 10), from = (Math.max(r.i("current", 1), 1) - 1) * size;
         return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
@@ -221,8 +210,9 @@ public class BackendServer {
     private void routes() {
         // accounts
         routes.put("api/mobile/sms/send", r -> state.newSmsCode(r.s("mobile")) != null);
-        routes.put("api/wx/oauth/loginByMobile", r -> user(state.loginByMobile(r.s("mobile"), r.s("code"), r.s("pwd"), r.device, r.ip)));
-        routes.put("api/wx/oauth/login", r -> user(state.wxLogin(r.s("code"), State.empty(r.s("imei")) ? r.device : r.s("imei"), r.ip)));
+        // the SMS code comes as pwd (code is an invite code, which the stand-in ignores)
+        routes.put("api/wx/oauth/loginByMobile", r -> user(state.loginByMobile(r.s("mobile"), r.s("pwd"), r.device, r.ip)));
+        routes.put("api/wx/oauth/login", r -> user(state.wxLogin(r.s("code"), r.device, r.ip)));
         routes.put("api/wx/oauth/doLogout", r -> state.sessions.remove(session(r).token) != null);
         routes.put("api/user/detail", r -> user(session(r)));
         routes.put("user/user/loginDeviceList", r -> {
@@ -235,7 +225,7 @@ public class BackendServer {
         });
         routes.put("api/mobile/mine/getMine", r -> {
             Account a = me(r);
-            return m("id", a.id, "nickName", a.nickName, "avatarUrl", url(a.avatarUrl), "mobile", a.mobile, "integral", a.integral,
+            return m("nickName", a.nickName, "avatarUrl", url(a.avatarUrl), "integral", a.integral,
                     "sign", State.today().equals(a.signDay));
         });
         routes.put("api/mobile/equity/getEquity", r -> {
@@ -260,13 +250,10 @@ public class BackendServer {
         routes.put("api/mobile/version/getVersion", r -> m("version", Integer.getInteger("backend.version", state.seed.version),
                 "versionName", state.seed.versionName, "apkUrl", url(state.seed.apkUrl)));
         routes.put("api/mobile/service/getAdService", r -> m("userAgreement", state.seed.userAgreement, "privacyAgreement", state.seed.privacyAgreement));
-        routes.put("api/mobile/game/list", r -> m("list", map(state.seed.games, g -> {
-            Map<String, Object> game = new LinkedHashMap<>(g);
-            game.put("bgPic", url((String) g.get("bgPic")));
-            return game;
-        })));
+        // the community shows fixed rows: the app reads nothing of this answer (MainSheQuFragment.setDate)
+        routes.put("api/mobile/game/list", r -> null);
 
-        // ads and reports
+        // ads, and the reports of ad visits and watched episodes, which no answer reads back
         routes.put("api/mobile/ecpm/getDivisor", r -> {
             me(r);
             return m("num", state.seed.num, "rate", state.seed.rate);
@@ -274,27 +261,28 @@ public class BackendServer {
         routes.put("api/mobile/taku/checkAdNum", r -> state.checkAd(me(r)));
         routes.put("api/mobile/taku/callback", r -> state.adReward(me(r), r.d("ecpm", 0)));
         routes.put("api/user/visit_over", r -> {
-            me(r).visits++;
+            me(r);
             return null;
         });
         routes.put("api/mobile/video/video", r -> {
-            long watched = (long) r.d("endTime", 0) - (long) r.d("beginTime", 0);
-            if (State.empty(r.s("id")) || watched < 0) throw new Refusal("参数错误");
-            me(r).watchedMillis += watched;
+            me(r);
             return true;
         });
 
         // goods
         routes.put("api/mobile/home/page", r -> goodsPage(r, "home"));
         routes.put("api/mobile/points/page", r -> goodsPage(r, "points"));
-        routes.put("api/mobile/good/list", r -> categories(state.seed.categories, r.s("name")));
+        routes.put("api/mobile/good/list", r -> categories(state.seed.categories));
         routes.put("api/mobile/good/getChildCategory", r -> {
-            for (State.Category c : state.seed.categories) if (c.id.equals(r.s("id"))) return categories(c.children, r.s("name"));
+            for (State.Category c : state.seed.categories) if (c.id.equals(r.s("id"))) return categories(c.children);
             throw new Refusal("分类不存在");
         });
-        routes.put("api/mobile/special/getSpecialTop", r -> map(state.seed.specials, s -> special(s, caller(r))));
+        routes.put("api/mobile/special/getSpecialTop", r -> map(state.seed.specials, s -> m("id", s.id, "name", s.name)));
         routes.put("api/mobile/special/getSpecial", r -> {
-            for (State.Special s : state.seed.specials) if (s.id.equals(r.s("id"))) return special(s, caller(r));
+            for (State.Special s : state.seed.specials) {
+                if (s.id.equals(r.s("id"))) return m("name", s.name, "topImgUrl", url(s.topImgUrl), "beginTime", "" + s.beginTime,
+                        "endTime", "" + s.endTime, "itemList", map(s.items, g -> goods(g, caller(r))));
+            }
             throw new Refusal("专题不存在");
         });
         Function<Req, Object> details = r -> goods(state.goods(r.s("id")), caller(r));
@@ -328,7 +316,7 @@ public class BackendServer {
             Account a = me(r);
             List<Map.Entry<String, String>> list = new ArrayList<>(a.collects.entrySet());
             Collections.reverse(list);
-            return m("records", map(page(list, r.i("current", 1), r.i("size", 10)), e -> {
+            return m("records", map(page(list, r), e -> {
                 Map<String, Object> row = goods(state.goods.get(e.getValue()), a);
                 row.put("id", e.getKey());
                 row.put("bizId", e.getValue());
@@ -339,41 +327,35 @@ public class BackendServer {
         // addresses
         routes.put("api/mobile/address/list", r -> map(me(r).addresses, d -> address(d, m("id", d.id, "status", d.status))));
         routes.put("api/mobile/address/save", r -> {
-            state.saveAddress(me(r), r.s("id"), r.s("userName"), r.s("mobile"), r.s("area"), r.s("address"), r.i("status", 0));
-            return true;
+            Account a = me(r);
+            State.Address d = addressOf(r);
+            d.id = state.nextId();
+            return a.addresses.add(d);
         });
         routes.put("api/mobile/address/delete", r -> me(r).addresses.remove(state.address(me(r), r.s("id"))));
-        routes.put("api/mobile/address/select", r -> {
-            state.choosePrizeAddress(state.partake(me(r), r.s("id")), State.copy(r.s("userName"), r.s("mobile"), r.s("area"), r.s("address")));
-            return true;
-        });
-        routes.put("api/mobile/address/select2", r -> {
-            state.choosePrizeAddress(state.order(me(r), r.s("id")).partake, State.copy(r.s("userName"), r.s("mobile"), r.s("area"), r.s("address")));
-            return true;
-        });
+        routes.put("api/mobile/address/select", r -> state.choosePrizeAddress(state.partake(me(r), r.s("id")), addressOf(r)));
+        routes.put("api/mobile/address/select2", r -> state.choosePrizeAddress(state.order(me(r), r.s("id")).partake, addressOf(r)));
 
         // prizes and participations
         routes.put("api/mobile/exchange/order/page", r -> {
             List<Order> mine = new ArrayList<>();
             Account me = me(r);
             for (Order o : state.orders) if (o.partake.account == me) mine.add(o);
-            return m("records", map(page(mine, r.i("current", 1), r.i("size", 10)), o -> m("id", o.id, "goodsName", o.goods.goodsName,
-                    "imageUrl", url(o.goods.imageUrl), "createTime", "" + o.createTime, "status", o.address == null ? 0 : 1, "num", 1)));
+            return m("records", map(page(mine, r), o -> m("id", o.id, "goodsName", o.goods.goodsName,
+                    "imageUrl", url(o.goods.imageUrl), "status", o.address == null ? 0 : 1)));
         });
         routes.put("api/mobile/exchange/order/details", r -> {
             Order o = state.order(me(r), r.s("id"));
-            return address(o.address, m("id", o.id, "goodsName", o.goods.goodsName, "imageUrl", url(o.goods.imageUrl), "code", o.code,
-                    "createTime", "" + o.createTime, "status", o.address == null ? 0 : 1));
+            return address(o.address, m("goodsName", o.goods.goodsName, "imageUrl", url(o.goods.imageUrl), "code", o.code));
         });
         routes.put("api/mobile/partake/my", r -> {
             List<Partake> mine = new ArrayList<>();
             Account me = me(r);
             for (Partake p : state.partakes) if (p.account == me && (r.i("status", 2) != 1 || p.status == 1)) mine.add(p);
-            return m("records", map(page(mine, r.i("current", 1), r.i("size", 10)), p -> {
+            return m("records", map(page(mine, r), p -> {
                 Goods g = p.goods;
-                return m("id", p.id, "bizId", g.id, "goodsName", g.goodsName, "imageUrl", url(g.imageUrl), "integral", g.integral,
-                        "turnsNum", p.turn, "totalTurns", g.totalTurns, "winners", g.winners, "condNum", g.condNum,
-                        "rate", p.status == 0 ? rate(g) : 100, "codeList", codes(p.codes), "addText", p.codes.size(), "status", p.status);
+                return m("id", p.id, "goodsName", g.goodsName, "imageUrl", url(g.imageUrl), "turnsNum", p.turn,
+                        "rate", p.status == 0 ? rate(g) : 100, "addText", p.codes.size(), "status", p.status);
             }));
         });
         routes.put("api/mobile/partake/details", r -> {
@@ -387,25 +369,17 @@ public class BackendServer {
         });
 
         // points records and transfers
-        routes.put("api/mobile/exchange/page", r -> records(me(r).exchanges, r.i("current", 1), r.i("size", 10)));
-        routes.put("api/mobile/give/page", r -> records(me(r).gives, r.i("current", 1), r.i("size", 10)));
+        routes.put("api/mobile/exchange/page", r -> records(me(r).exchanges, r));
+        routes.put("api/mobile/give/page", r -> records(me(r).gives, r));
         routes.put("api/mobile/give/toUser", r -> {
             state.give(me(r), r.s("account"), r.d("integral", 0));
             return true;
         });
-        routes.put("api/mobile/integral/page", r -> {
-            String month = r.s("YMonth") == null ? "" : r.s("YMonth").replaceAll("\\D", "");
-            List<State.Record> list = new ArrayList<>();
-            for (State.Record x : me(r).points) {
-                if (month.isEmpty() || new SimpleDateFormat("yyyyMM").format(new Date(x.createTime)).equals(month)) list.add(x);
-            }
-            return records(list, r.i("current", 1), r.i("size", 10));
-        });
+        routes.put("api/mobile/integral/page", r -> records(me(r).points, r));
+        // no call of the app makes a withdrawal, so there are no records to list
         routes.put("api/user.dealer.withdraw/lists", r -> {
-            List<State.Record> list = new ArrayList<>();
-            for (State.Record x : me(r).withdrawals) if (r.i("status", 0) <= 0 || x.status == r.i("status", 0)) list.add(x);
-            return m("list", m("data", map(page(list, r.i("page", 1), 10), x -> m("id", x.id, "integral", x.integral,
-                    "status", x.status, "createTime", "" + x.createTime))));
+            me(r);
+            return m("list", m("data", new ArrayList<>()));
         });
     }
 
@@ -413,63 +387,53 @@ public class BackendServer {
     private Map<String, Object> user(Session s) {
         Account a = s.account;
         return m("token", s.token, "loginId", s.loginId, "integral", a.integral, "userInfo", m("id", a.id, "nickName", a.nickName,
-                "avatarUrl", url(a.avatarUrl), "gender", "0", "username", a.mobile == null ? a.nickName : a.mobile,
-                "invite_code", a.inviteCode, "mobile", a.mobile == null ? "" : a.mobile));
+                "avatarUrl", url(a.avatarUrl), "username", a.mobile == null ? a.nickName : a.mobile, "invite_code", a.inviteCode));
     }
 
     private static int rate(Goods g) {
         return g.closed ? 100 : g.codes.size() * 100 / g.condNum;
     }
 
-    private static List<Object> codes(List<String> codes) {
-        return map(codes, c -> m("code", c));
-    }
-
     private Map<String, Object> goods(Goods g, Account a) {
         List<String> mine = state.codesOf(g, a);
         return m("id", g.id, "goodsName", g.goodsName, "imageUrl", url(g.imageUrl), "integral", g.integral,
                 "totalIntegral", a == null ? 0 : a.integral, "residueNum", g.condNum - g.codes.size(), "turnsNum", g.turnsNum,
-                "totalTurns", g.totalTurns, "winners", g.winners, "condNum", g.condNum, "rate", rate(g), "codeList", codes(mine),
-                "nowTime", "" + System.currentTimeMillis(), "endTime", "" + g.endTime, "details", g.details, "service", g.service,
-                "addText", mine.size(), "collect", a != null && a.collects.containsValue(g.id) ? 1 : 0, "status", g.closed ? 1 : 0);
+                "totalTurns", g.totalTurns, "winners", g.winners, "condNum", g.condNum, "rate", rate(g),
+                "codeList", map(mine, c -> m("code", c)), "nowTime", "" + System.currentTimeMillis(), "endTime", "" + g.endTime,
+                "details", g.details, "service", g.service, "addText", mine.size(),
+                "collect", a != null && a.collects.containsValue(g.id) ? 1 : 0);
     }
 
     /**
-     * A page of goods of one kind, of a category or its children. type 1 orders by the places left
+     * A page of goods of one kind (and category, if named). type 1 orders by the places left
      * (direction sort2), any other type by progress (direction sort1); 0 is descending, 1 ascending.
      */
     private Object goodsPage(Req r, String kind) {
         String category = r.s("categoryId");
         List<Goods> list = new ArrayList<>();
         for (Goods g : state.goods.values()) {
-            if (kind.equals(g.kind) && (State.empty(category) || category.equals(g.categoryId) || category.equals(parent(g.categoryId)))) list.add(g);
+            if (kind.equals(g.kind) && (State.empty(category) || category.equals(g.categoryId))) list.add(g);
         }
         boolean places = r.i("type", 0) == 1;
         Comparator<Goods> order = Comparator.comparingInt(g -> places ? g.condNum - g.codes.size() : rate(g));
         list.sort(r.i(places ? "sort2" : "sort1", 0) == 1 ? order : order.reversed());
         Account a = caller(r);
-        return m("records", map(page(list, r.i("current", 1), r.i("size", 10)), g -> goods(g, a)));
+        return m("records", map(page(list, r), g -> goods(g, a)));
     }
 
-    private String parent(String categoryId) {
-        for (State.Category c : state.seed.categories) {
-            for (State.Category child : c.children) if (child.id.equals(categoryId)) return c.id;
-        }
-        return null;
+    private static List<Object> categories(List<State.Category> list) {
+        return map(list, c -> m("id", c.id, "name", c.name));
     }
 
-    /** Categories, those whose name contains name when it is not empty. */
-    private List<Object> categories(List<State.Category> list, String name) {
-        List<Object> out = new ArrayList<>();
-        for (State.Category c : list) {
-            if (State.empty(name) || c.name.contains(name)) out.add(m("id", c.id, "name", c.name, "imageUrl", url(c.imageUrl)));
-        }
-        return out;
-    }
-
-    private Map<String, Object> special(State.Special s, Account a) {
-        return m("id", s.id, "name", s.name, "topImgUrl", url(s.topImgUrl), "beginTime", "" + s.beginTime, "endTime", "" + s.endTime,
-                "itemList", map(s.items, g -> goods(g, a)));
+    /** The address the query names (userName, mobile, area, address, status). */
+    private static State.Address addressOf(Req r) {
+        State.Address d = new State.Address();
+        d.userName = r.s("userName");
+        d.mobile = r.s("mobile");
+        d.area = r.s("area");
+        d.address = r.s("address");
+        d.status = r.i("status", 0);
+        return d;
     }
 
     private static Map<String, Object> address(State.Address d, Map<String, Object> into) {
@@ -482,8 +446,8 @@ public class BackendServer {
         return into;
     }
 
-    private Map<String, Object> records(List<State.Record> list, int current, int size) {
-        return m("records", map(page(list, current, size), x -> m("id", x.id, "goodsName", x.title, "imageUrl", url(x.imageUrl),
-                "createTime", "" + x.createTime, "status", x.status, "num", x.num, "integral", x.integral, "account", x.account)));
+    private static Map<String, Object> records(List<State.Record> list, Req r) {
+        return m("records", map(page(list, r), x -> m("goodsName", x.title, "createTime", "" + x.createTime, "status", x.status,
+                "num", x.num, "integral", x.integral, "account", x.account)));
     }
 }

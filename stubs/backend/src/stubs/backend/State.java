@@ -31,7 +31,7 @@ class State {
 
     // --- seeded data ---
     static class Category {
-        String id, name, imageUrl;
+        String id, name;
         List<Category> children = new ArrayList<>();
     }
 
@@ -61,17 +61,16 @@ class State {
         List<Category> categories;
         List<Goods> goods;
         List<Special> specials;
-        List<Map<String, Object>> games;
     }
 
     // --- runtime data ---
     static class Account {
-        String id, mobile, wxCode, nickName, avatarUrl, inviteCode, inviter, signDay, adDay;
-        long integral, watchedMillis;
-        int adCount, visits;
+        String id, mobile, wxCode, nickName, avatarUrl, inviteCode, signDay, adDay;
+        long integral;
+        int adCount;
         List<Address> addresses = new ArrayList<>();
         Map<String, String> collects = new LinkedHashMap<>(); // collection id -> goods id
-        List<Record> exchanges = new ArrayList<>(), gives = new ArrayList<>(), points = new ArrayList<>(), withdrawals = new ArrayList<>();
+        List<Record> exchanges = new ArrayList<>(), gives = new ArrayList<>(), points = new ArrayList<>();
     }
 
     static class Session {
@@ -99,12 +98,11 @@ class State {
         String id, code;
         Goods goods;
         Partake partake;
-        long createTime;
         Address address;
     }
 
     static class Record {
-        String id, title, imageUrl, account;
+        String title, account;
         long integral, createTime;
         int num, status;
     }
@@ -113,7 +111,7 @@ class State {
     final Map<String, Goods> goods = new LinkedHashMap<>();
     final List<Account> accounts = new ArrayList<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
-    final Map<String, String> smsCodes = new HashMap<>(), lastSms = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     final List<Partake> partakes = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     private final Random random = new Random();
@@ -149,25 +147,19 @@ class State {
 
     // --- accounts ---
     String newSmsCode(String mobile) {
-        checkMobile(mobile);
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Refusal("请输入正确的手机号码");
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(mobile, code);
-        lastSms.put(mobile, code);
         System.out.println("[短信] " + mobile + " 验证码: " + code);
         return code;
     }
 
-    Session loginByMobile(String mobile, String inviteCode, String smsCode, String device, String ip) {
-        checkMobile(mobile);
-        if (empty(smsCode)) throw new Refusal("请输入验证码");
-        if (!smsCode.equals(smsCodes.get(mobile))) throw new Refusal("验证码错误");
+    Session loginByMobile(String mobile, String smsCode, String device, String ip) {
+        if (empty(smsCode) || !smsCode.equals(smsCodes.get(mobile))) throw new Refusal("验证码错误");
         Account a = find(mobile, null);
         if (a == null) {
-            Account inviter = empty(inviteCode) ? null : byInviteCode(inviteCode);
-            if (!empty(inviteCode) && inviter == null) throw new Refusal("邀请码不存在");
             a = newAccount("用户" + mobile.substring(7));
             a.mobile = mobile;
-            a.inviter = inviter == null ? null : inviter.id;
         }
         smsCodes.remove(mobile);
         return newSession(a, device, ip);
@@ -213,29 +205,18 @@ class State {
         return null;
     }
 
-    private Account byInviteCode(String code) {
-        for (Account a : accounts) if (code.equals(a.inviteCode)) return a;
-        return null;
-    }
-
-    private static void checkMobile(String mobile) {
-        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Refusal("请输入正确的手机号码");
-    }
-
     static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
     private void log(Account a, String title, long integral) {
         a.integral += integral;
-        a.points.add(0, record(title, null, integral, 0));
+        a.points.add(0, record(title, integral, 0));
     }
 
-    private Record record(String title, String imageUrl, long integral, int num) {
+    private Record record(String title, long integral, int num) {
         Record r = new Record();
-        r.id = nextId();
         r.title = title;
-        r.imageUrl = imageUrl;
         r.integral = integral;
         r.num = num;
         r.createTime = System.currentTimeMillis();
@@ -252,13 +233,12 @@ class State {
     void give(Account from, String mobile, double amount) {
         long n = (long) amount;
         if (n <= 0 || n != amount) throw new Refusal("请输入正确的转赠积分");
-        Account to = find(empty(mobile) ? "" : mobile, null);
+        Account to = find(mobile, null);
         if (to == null) throw new Refusal("转赠账户不存在");
-        if (to == from) throw new Refusal("不能转赠给自己");
         if (from.integral < n) throw new Refusal("积分不足");
         log(from, "转赠积分", -n);
         log(to, "获赠积分", n);
-        Record out = record("转赠积分", null, n, 0), in = record("获赠积分", null, n, 0);
+        Record out = record("转赠积分", n, 0), in = record("获赠积分", n, 0);
         out.account = to.mobile;
         out.status = 1;
         in.account = from.mobile;
@@ -287,7 +267,7 @@ class State {
 
     // --- goods, codes and draws ---
     Goods goods(String id) {
-        Goods g = id == null ? null : goods.get(id);
+        Goods g = goods.get(id);
         if (g == null) throw new Refusal("商品不存在");
         return g;
     }
@@ -326,7 +306,7 @@ class State {
             p.codes.add(g.codes.get(g.codes.size() - 1));
         }
         log(a, "兑换幸运码", -cost);
-        a.exchanges.add(0, record(g.goodsName, g.imageUrl, cost, num));
+        a.exchanges.add(0, record(g.goodsName, cost, num));
         if (g.codes.size() >= g.condNum) draw(g);
     }
 
@@ -349,7 +329,6 @@ class State {
                 o.code = g.codes.get(i);
                 o.goods = g;
                 o.partake = p;
-                o.createTime = now;
                 o.address = p.address;
                 orders.add(0, o);
             }
@@ -365,36 +344,9 @@ class State {
     }
 
     // --- addresses and prizes ---
-    void saveAddress(Account a, String id, String userName, String mobile, String area, String address, int status) {
-        if (empty(userName)) throw new Refusal("请输入收货人姓名");
-        if (empty(mobile)) throw new Refusal("请输入手机号码");
-        if (empty(area) || empty(address)) throw new Refusal("请输入收货地址");
-        Address d = empty(id) ? new Address() : address(a, id);
-        if (empty(id)) {
-            d.id = nextId();
-            a.addresses.add(d);
-        }
-        d.userName = userName;
-        d.mobile = mobile;
-        d.area = area;
-        d.address = address;
-        d.status = status;
-        if (status == 1) for (Address o : a.addresses) if (o != d) o.status = 0;
-    }
-
     Address address(Account a, String id) {
         for (Address d : a.addresses) if (d.id.equals(id)) return d;
         throw new Refusal("地址不存在");
-    }
-
-    static Address copy(String userName, String mobile, String area, String address) {
-        if (empty(userName) || empty(mobile) || empty(address)) throw new Refusal("请选择完整的收货地址");
-        Address d = new Address();
-        d.userName = userName;
-        d.mobile = mobile;
-        d.area = area;
-        d.address = address;
-        return d;
     }
 
     Partake partake(Account a, String id) {
@@ -408,9 +360,10 @@ class State {
     }
 
     /** The prize of a participation goes to this address (its orders too). */
-    void choosePrizeAddress(Partake p, Address d) {
+    boolean choosePrizeAddress(Partake p, Address d) {
         if (p.status == 2) throw new Refusal("未中奖，无需填写地址");
         p.address = d;
         for (Order o : orders) if (o.partake == p) o.address = d;
+        return true;
     }
 }

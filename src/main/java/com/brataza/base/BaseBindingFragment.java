@@ -77,23 +77,17 @@ public abstract class BaseBindingFragment<B extends ViewBinding, P extends BaseP
 
     @Override
     public void toast(String msg) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoading(String msg) {
-        if (getActivity() instanceof IBaseView) {
-            ((IBaseView) getActivity()).showLoading(msg);
-        }
+        ((IBaseView) requireActivity()).showLoading(msg);
     }
 
     @Override
     public void hideLoading() {
-        if (getActivity() instanceof IBaseView) {
-            ((IBaseView) getActivity()).hideLoading();
-        }
+        ((IBaseView) requireActivity()).hideLoading();
     }
 
     @Override
@@ -106,8 +100,6 @@ public abstract class BaseBindingFragment<B extends ViewBinding, P extends BaseP
      */
     @Override
     public void finish() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
+        requireActivity().finish();
     }
 }

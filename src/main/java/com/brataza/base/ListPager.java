@@ -3,8 +3,6 @@ package com.brataza.base;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -14,7 +12,7 @@ import java.util.List;
  * empty page ends loading (no more data) until the next refresh.
  */
 final class ListPager {
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     interface Source {
         Observable<List> getContentList(int page, int size);
@@ -32,54 +30,27 @@ final class ListPager {
     @SuppressWarnings("unchecked")
     private static <T> void load(SmartRefreshLayout srl, MVPBaseRecyclerViewAdapter<T> adapter, List<T> list,
                                  Source source, int no, int[] page) {
-        final boolean refresh = no == 1;
-        source.getContentList(no, PAGE_SIZE).subscribe(new Observer<List>() {
-            private boolean received;
-
-            @Override
-            public void onSubscribe(Disposable d) {
+        boolean refresh = no == 1;
+        source.getContentList(no, PAGE_SIZE).subscribe(data -> {
+            if (refresh) {
+                list.clear();
             }
-
-            @Override
-            public void onNext(List data) {
-                received = true;
-                if (refresh) {
-                    list.clear();
-                }
-                if (data != null) {
-                    list.addAll(data);
-                }
-                adapter.setList(list);
-                boolean empty = data == null || data.isEmpty();
-                if (refresh) {
-                    page[0] = 1;
-                    srl.finishRefresh();
-                    srl.setNoMoreData(false);
-                } else if (empty) {
-                    srl.finishLoadMoreWithNoMoreData();
-                } else {
-                    page[0] = no;
-                    srl.finishLoadMore();
-                }
+            list.addAll(data);
+            adapter.setList(list);
+            if (refresh) {
+                page[0] = 1;
+                srl.finishRefresh();
+            } else if (data.isEmpty()) {
+                srl.finishLoadMoreWithNoMoreData();
+            } else {
+                page[0] = no;
+                srl.finishLoadMore();
             }
-
-            @Override
-            public void onError(Throwable e) {
-                if (refresh) {
-                    srl.finishRefresh(false);
-                } else {
-                    srl.finishLoadMore(false);
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                // A stream that ends without a page only ends the refresh/load state.
-                if (!received && refresh) {
-                    srl.finishRefresh();
-                } else if (!received) {
-                    srl.finishLoadMore();
-                }
+        }, e -> {
+            if (refresh) {
+                srl.finishRefresh(false);
+            } else {
+                srl.finishLoadMore(false);
             }
         });
     }

@@ -59,10 +59,7 @@ public abstract class MVPViewBindingBaseActivity<B extends ViewBinding, P extend
 
     @Override
     protected void onDestroy() {
-        hideLoading();
-        if (mPresenter != null) {
-            mPresenter.destroy();
-        }
+        mPresenter.destroy();
         super.onDestroy();
     }
 
@@ -108,23 +105,17 @@ public abstract class MVPViewBindingBaseActivity<B extends ViewBinding, P extend
 
     @Override
     public void showLoading(String msg) {
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
         if (tipDialog == null) {
-            ProgressDialog dialog = new ProgressDialog(this);
-            dialog.setCanceledOnTouchOutside(false);
-            tipDialog = dialog;
+            tipDialog = new ProgressDialog(this);
+            tipDialog.setCanceledOnTouchOutside(false);
         }
         ((ProgressDialog) tipDialog).setMessage(msg);
-        if (!tipDialog.isShowing()) {
-            tipDialog.show();
-        }
+        tipDialog.show();
     }
 
     @Override
     public void hideLoading() {
-        if (tipDialog != null && tipDialog.isShowing()) {
+        if (tipDialog != null) {
             tipDialog.dismiss();
         }
     }

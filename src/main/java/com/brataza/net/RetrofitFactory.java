@@ -18,8 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,8 +36,6 @@ public class RetrofitFactory {
     private RetrofitFactory(String baseUrl) {
         this.baseUrl = baseUrl;
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     String token = AccountUtils.getToken();
@@ -74,10 +70,7 @@ public class RetrofitFactory {
      */
     private static String baseUrl() {
         String url = System.getProperty("base_url");
-        if (TextUtils.isEmpty(url)) {
-            url = App.getInstance().getString(R.string.base_url);
-        }
-        return url.endsWith("/") ? url : url + "/";
+        return TextUtils.isEmpty(url) ? App.getInstance().getString(R.string.base_url) : url;
     }
 
     public SystemAPIService systemAPI() {
@@ -93,9 +86,6 @@ public class RetrofitFactory {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> {
-                    if (owner == null) {
-                        return;
-                    }
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         disposeOnDestroy(owner, d);
                     } else {

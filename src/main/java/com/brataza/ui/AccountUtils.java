@@ -1,15 +1,12 @@
 package com.brataza.ui;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.text.Html;
@@ -22,14 +19,10 @@ import com.brataza.zwyt.login.PhoneLoginActivity;
 import com.brataza.zwyt.login.UserInformationActivity;
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -39,9 +32,6 @@ import java.util.Map;
  * The logged-in account (kept in SharedPreferences) and small helpers the screens share.
  */
 public class AccountUtils {
-    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su",
-            "/system/sd/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/app/Superuser.apk"};
-
     private static SharedPreferences sp() {
         return App.getInstance().getSharedPreferences("account", Context.MODE_PRIVATE);
     }
@@ -113,34 +103,23 @@ public class AccountUtils {
      * Episodes of a drama that play without unlocking.
      */
     public static int getFree_visit_number() {
-        return sp().getInt("free_visit_number", 3);
+        return 3;
     }
 
     /**
      * Episodes one watched reward ad unlocks.
      */
     public static int getVisit_ad_unlock_number() {
-        return sp().getInt("visit_ad_unlock_number", 2);
+        return 2;
     }
 
     public static void toLogin(Context context) {
-        Context from = context != null ? context : App.getInstance();
         // Single top: several requests refused at once open one login screen.
-        Intent intent = new Intent(from, PhoneLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (!(from instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        from.startActivity(intent);
+        context.startActivity(new Intent(context, PhoneLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public static void toWebView(Context context, String key, String title) {
-        Intent intent = new Intent(context, UserInformationActivity.class)
-                .putExtra("key", key)
-                .putExtra("title", title);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, UserInformationActivity.class).putExtra("key", key).putExtra("title", title));
     }
 
     /**
@@ -195,91 +174,26 @@ public class AccountUtils {
     }
 
     /**
-     * The ad-risk flags ("1" risk, "0" none) as the JSON UMBean reads, from this device's own checks.
+     * The ad-risk flags that UMBean reads (true where found), from plain checks of this device.
      */
     public static String uMRiskTest(String zid) {
         Context context = App.getInstance();
-        String maps = readMaps();
-        Map<String, String> map = new LinkedHashMap<>();
-        map.put("debug", flag((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                || Debug.isDebuggerConnected()));
-        // A cloned ("multi-open") app runs under a secondary user's data directory.
         String dataDir = context.getFilesDir().getPath();
-        map.put("doubleOpen", flag(dataDir.startsWith("/data/user/") && !dataDir.startsWith("/data/user/0/")));
-        map.put("javaHook", flag(hasClass("de.robv.android.xposed.XposedBridge")));
-        map.put("nativeHook", flag(maps.contains("frida") || maps.contains("gum-js")));
-        map.put("root", flag(hasSu() || (Build.TAGS != null && Build.TAGS.contains("test-keys"))));
-        map.put("simulator", flag(isEmulator()));
-        map.put("vpnProxy", flag(hasVpn(context)));
-        String proxyHost = System.getProperty("http.proxyHost");
-        map.put("wifiProxy", flag(!TextUtils.isEmpty(proxyHost)));
+        NetworkInfo vpn = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getNetworkInfo(ConnectivityManager.TYPE_VPN);
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("debug", Debug.isDebuggerConnected());
+        // A cloned ("multi-open") app runs under a secondary user's data directory.
+        map.put("doubleOpen", dataDir.startsWith("/data/user/") && !dataDir.startsWith("/data/user/0/"));
+        map.put("javaHook", new File("/system/framework/XposedBridge.jar").exists());
+        map.put("nativeHook", new File("/data/local/tmp/frida-server").exists());
+        map.put("root", new File("/system/bin/su").exists() || new File("/system/xbin/su").exists());
+        map.put("simulator", Build.FINGERPRINT.startsWith("generic") || "goldfish".equals(Build.HARDWARE)
+                || "ranchu".equals(Build.HARDWARE));
+        map.put("vpnProxy", vpn != null && vpn.isConnected());
+        map.put("wifiProxy", !TextUtils.isEmpty(System.getProperty("http.proxyHost")));
         map.put("zid", zid);
-        map.put("aHook", flag(maps.contains("substrate") || maps.contains("xhook")));
+        map.put("aHook", new File("/system/lib/libsubstrate.so").exists());
         return new Gson().toJson(map);
-    }
-
-    private static String flag(boolean b) {
-        return b ? "1" : "0";
-    }
-
-    private static boolean hasClass(String name) {
-        try {
-            ClassLoader.getSystemClassLoader().loadClass(name);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
-    }
-
-    private static boolean hasSu() {
-        for (String path : SU_PATHS) {
-            if (new File(path).exists()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean isEmulator() {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
-                || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator")
-                || Build.MODEL.contains("Android SDK built for") || Build.MANUFACTURER.contains("Genymotion")
-                || "goldfish".equals(Build.HARDWARE) || "ranchu".equals(Build.HARDWARE)
-                || Build.PRODUCT.startsWith("sdk");
-    }
-
-    private static boolean hasVpn(Context context) {
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                Network network = cm.getActiveNetwork();
-                NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
-                return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
-            }
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (ni.isUp() && (ni.getName().startsWith("tun") || ni.getName().startsWith("ppp"))) {
-                    return true;
-                }
-            }
-        } catch (Exception ignored) {
-        }
-        return false;
-    }
-
-    /**
-     * The libraries mapped into this process, lower case ("" when unreadable).
-     */
-    private static String readMaps() {
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/maps"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.contains(".so") || line.contains("frida")) {
-                    sb.append(line.toLowerCase(Locale.ROOT)).append('\n');
-                }
-            }
-        } catch (Exception ignored) {
-        }
-        return sb.toString();
     }
 }

@@ -23,7 +23,7 @@ public class App extends Application {
     /**
      * The open activities, the last resumed at the end.
      */
-    private static List<Activity> activities = new ArrayList<>();
+    private static List<Activity> activities;
 
     public static String AppMainName = MainBrataZaActivity.class.getName();
     public static String csjAppId;

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Shows one tab fragment at a time in the container: the i-th class belongs to the i-th button of
- * the RadioGroup. A fragment is added the first time its tab shows and then only hidden and shown.
+ * Shows the i-th fragment class for the i-th button of the RadioGroup, one at a time in the
+ * container; a fragment is added the first time its tab shows, then only hidden and shown.
  */
 public class MainTabAdapter implements RadioGroup.OnCheckedChangeListener {
     private final FragmentActivity mActivity;
@@ -22,8 +22,7 @@ public class MainTabAdapter implements RadioGroup.OnCheckedChangeListener {
         mContainerId = containerId;
         mFragments = fragments;
         tabGroup.setOnCheckedChangeListener(this);
-        int checked = tabGroup.indexOfChild(tabGroup.findViewById(tabGroup.getCheckedRadioButtonId()));
-        showTab(Math.max(checked, 0));
+        showTab(0);
     }
 
     public void setOnTabFragmentShowListener(OnTabFragmentShowListener listener) {
@@ -32,41 +31,29 @@ public class MainTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int index = group.indexOfChild(group.findViewById(checkedId));
-        if (index >= 0 && index < mFragments.length) {
-            showTab(index);
-        }
+        showTab(group.indexOfChild(group.findViewById(checkedId)));
     }
 
-    /**
-     * Shows the fragment of this index and hides the others; the checked button is left as it is.
-     */
+    /** Shows the fragment of this index and hides the others; the checked button is left as it is. */
     public void showTab(int index) {
         FragmentManager fm = mActivity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment shown = null;
         for (int i = 0; i < mFragments.length; i++) {
-            Fragment fragment = fm.findFragmentByTag(tag(i));
-            if (i == index) {
-                if (fragment == null) {
-                    fragment = fm.getFragmentFactory().instantiate(mActivity.getClassLoader(), mFragments[i].getName());
-                    ft.add(mContainerId, fragment, tag(i));
-                } else {
-                    ft.show(fragment);
+            Fragment fragment = fm.findFragmentByTag("tab" + i);
+            if (i != index) {
+                if (fragment != null) {
+                    ft.hide(fragment);
                 }
-                shown = fragment;
-            } else if (fragment != null) {
-                ft.hide(fragment);
+            } else if (fragment == null) {
+                ft.add(mContainerId, fm.getFragmentFactory().instantiate(mActivity.getClassLoader(), mFragments[i].getName()), "tab" + i);
+            } else {
+                ft.show(fragment);
             }
         }
         ft.commitNowAllowingStateLoss();
-        if (mListener != null && shown != null) {
-            mListener.onTabFragmentShow(shown, index);
+        if (mListener != null) {
+            mListener.onTabFragmentShow(fm.findFragmentByTag("tab" + index), index);
         }
-    }
-
-    private String tag(int index) {
-        return "tab" + mContainerId + "_" + index;
     }
 
     public interface OnTabFragmentShowListener {

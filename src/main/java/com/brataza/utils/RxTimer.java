@@ -22,7 +22,7 @@ public class RxTimer {
     }
 
     public void cancel() {
-        if (mDisposable != null && !mDisposable.isDisposed()) {
+        if (mDisposable != null) {
             mDisposable.dispose();
         }
     }

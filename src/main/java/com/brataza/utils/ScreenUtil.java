@@ -1,15 +1,13 @@
 package com.brataza.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 public class ScreenUtil {
 
     /**
-     * dp to pixels, rounded; a null context falls back to the system's display metrics.
+     * dp to pixels, rounded.
      */
     public static int dip2px(Context context, float dpValue) {
-        Resources res = context != null ? context.getResources() : Resources.getSystem();
-        return (int) (dpValue * res.getDisplayMetrics().density + 0.5f);
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

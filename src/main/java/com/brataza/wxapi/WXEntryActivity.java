@@ -2,7 +2,6 @@ package com.brataza.wxapi;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.brataza.ui.MessageEventBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -39,10 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            String code = ((SendAuth.Resp) resp).code;
-            if (!TextUtils.isEmpty(code)) {
-                EventBus.getDefault().post(new MessageEventBus("WxLogin", code));
-            }
+            EventBus.getDefault().post(new MessageEventBus("WxLogin", ((SendAuth.Resp) resp).code));
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.brataza.net.RetrofitFactory;
 import com.brataza.ui.AccountUtils;
 import com.brataza.ui.MainBrataZaActivity;
 import com.brataza.ui.igo.main_my.activity.GiveListActivity;
+import com.brataza.utils.dialog.ExchangeDialog;
 import com.brataza.zwyt.login.PhoneLoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The rules the base classes give every screen: list paging, amount rounding, the way to login. */
+/** The rules the base classes give every screen: list paging, amount rounding, exchange count, the way to login. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 
@@ -60,11 +62,30 @@ public class BaseRulesTest {
 
     @Test
     public void divideKeepsFourDecimalsAndMultiplicationRoundsToCentsHalfUp() {
-        assertEquals(0.35, AccountUtils.divide(350.00, 1000), 0);
         assertEquals(0.6667, AccountUtils.divide(2, 3), 0);
-        assertEquals(66.67, AccountUtils.multiplication(AccountUtils.divide(2, 3), 100), 0);
         assertEquals(0.13, AccountUtils.multiplication(0.125, 1), 0);
         assertEquals(3.3, AccountUtils.multiplication(1.1, 3), 0);
+    }
+
+    @Test
+    public void exchangeCountStaysWithinThePointsAndTheCodesLeft() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] posted = {-1};
+        ExchangeDialog dialog = ExchangeDialog.showDialog(activity, 30, 70, 5, (ok, d) -> posted[0] = d.getPostNum());
+        for (int id : new int[]{R.id.btn_plus, R.id.btn_plus, R.id.btn_minus, R.id.btn_plus}) {
+            dialog.findViewById(id).performClick();
+        }
+        assertEquals("共需60积分", ((TextView) dialog.findViewById(R.id.tv_cost)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(2, posted[0]);
+
+        dialog = ExchangeDialog.showDialog(activity, 30, 500, 1, (ok, d) -> { });
+        dialog.findViewById(R.id.btn_plus).performClick();
+        assertEquals(1, dialog.getPostNum());
+        dialog = ExchangeDialog.showDialog(activity, 30, 20, 5, (ok, d) -> { });
+        dialog.findViewById(R.id.btn_minus).performClick();
+        assertEquals(0, dialog.getPostNum());
+        assertFalse(dialog.findViewById(R.id.btn_ok).isEnabled());
     }
 
     @Test

@@ -26,16 +26,8 @@ public class GameBean {
         this.name = name;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getBgPic() {
-        return bgPic;
     }
 
     public void setBgPic(String bgPic) {

@@ -32,8 +32,6 @@ public class MyTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (callback != null) {
-            callback.onItemClicked(editText);
-        }
+        callback.onItemClicked(editText);
     }
 }

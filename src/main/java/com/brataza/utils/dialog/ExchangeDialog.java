@@ -21,7 +21,7 @@ public class ExchangeDialog extends Dialog {
         super(activity, R.style.BaseDialog);
         this.integral = integral;
         long affordable = integral > 0 ? totalIntegral / integral : residueNum;
-        max = Math.max(0, Math.min(affordable, residueNum));
+        max = Math.min(affordable, residueNum);
         postNum = max > 0 ? 1 : 0;
         b = DialogExchangeBinding.inflate(LayoutInflater.from(activity));
         b.tvInfo.setText("每个幸运码" + integral + "积分，我的积分" + totalIntegral + "，剩余" + residueNum + "个");
@@ -47,10 +47,6 @@ public class ExchangeDialog extends Dialog {
         postNum = (int) num;
         b.tvNum.setText(String.valueOf(postNum));
         b.tvCost.setText(max > 0 ? "共需" + (long) postNum * integral + "积分" : "积分不足或幸运码已兑完");
-        b.btnMinus.setEnabled(postNum > 1);
-        b.btnMinus.setAlpha(postNum > 1 ? 1f : 0.4f);
-        b.btnPlus.setEnabled(postNum < max);
-        b.btnPlus.setAlpha(postNum < max ? 1f : 0.4f);
         b.btnOk.setEnabled(postNum > 0);
     }
 

@@ -3,8 +3,8 @@ package com.brataza.zwyt.bean;
 /**
  * The shared account/config answer. Login and user info fill token, loginId, userInfo and the
  * points (integral); getDivisor fills num and rate (reward = eCPM / num * rate); getVersion fills
- * version, versionName and apkUrl; getAdService the agreement texts (HTML) under their keys;
- * getSetting the withdrawal rule.
+ * version, versionName and apkUrl; getAdService the agreement texts (HTML, read by key in
+ * UserInformationActivity); getSetting the withdrawal rule.
  */
 public class CYLoginBean {
     private String token;
@@ -56,14 +56,6 @@ public class CYLoginBean {
         return apkUrl;
     }
 
-    public String getUserAgreement() {
-        return userAgreement;
-    }
-
-    public String getPrivacyAgreement() {
-        return privacyAgreement;
-    }
-
     public String getWithdrawRule() {
         return withdrawRule;
     }
@@ -75,7 +67,6 @@ public class CYLoginBean {
         private String gender;
         private String username;
         private String invite_code;
-        private String mobile;
 
         public String getId() {
             return id;
@@ -99,10 +90,6 @@ public class CYLoginBean {
 
         public String getInvite_code() {
             return invite_code;
-        }
-
-        public String getMobile() {
-            return mobile;
         }
     }
 }

@@ -25,7 +25,6 @@ public class CsjModule {
 
     public CsjModule(Activity context) {
         mContext = context;
-        EventEmit.myContext = context;
     }
 
     public void getRewardVideo(String uid, String codeId, String typeName) {

@@ -32,7 +32,7 @@ public class UserInformationActivity extends MVPViewBindingBaseActivity<Activity
     @Override
     public void setConfigs(CYLoginBean configs) {
         JsonElement text = new Gson().toJsonTree(configs).getAsJsonObject().get(getIntent().getStringExtra("key"));
-        if (text != null && !text.isJsonNull()) {
+        if (text != null) {
             mBinding.webView.loadDataWithBaseURL(null, text.getAsString(), "text/html", "utf-8", null);
         }
     }

@@ -126,19 +126,15 @@ public class GoodsScreensTest {
         DHOrderActivity all = next(DHOrderActivity.class);
         assertEquals("全部商品", ((Toolbar) all.findViewById(R.id.ttv_title)).getTitle());
         RecyclerView list = all.findViewById(R.id.rv_content_list);
-        RecyclerView tabs = all.findViewById(R.id.rv_content);
-        SmartRefreshLayout srl = all.findViewById(R.id.srl);
         untilRow(list, 0, "纯棉四件套");
-        // A tab reloads the list only when no refresh is under way (DHOrderActivity.refresh).
-        for (int tab : new int[]{1, 2, 2}) {
-            TestBackend.until(() -> srl.getState() == RefreshState.None);
-            click(tabs, tab);
-            if (tab == 1) {
-                untilRow(tabs, 1, "开奖进度 ↑");
-                untilRow(list, 0, "不粘炒锅");
-            }
-        }
-        untilRow(tabs, 2, "参与名额 ↓");
+        // The list follows the arrow the tab shows: ↑ ascending, ↓ descending, 默认 the server's order.
+        sortTab(all, 1, "开奖进度 ↑");
+        untilRow(list, 0, "不粘炒锅");
+        sortTab(all, 0, "默认");
+        untilRow(list, 0, "纯棉四件套");
+        sortTab(all, 2, "参与名额 ↑");
+        untilRow(list, 0, "不粘炒锅");
+        sortTab(all, 2, "参与名额 ↓");
         untilRow(list, 0, "坚果礼盒");
     }
 
@@ -152,11 +148,15 @@ public class GoodsScreensTest {
         untilRow(children, 1, "耳机");
         click(hh.findViewById(R.id.rv_title), 1);
         untilRow(children, 0, "厨具");
+        click(hh.findViewById(R.id.rv_title), 0);
+        untilRow(children, 0, "手机");
         click(children, 0);
         HHListActivity goods = next(HHListActivity.class);
         RecyclerView goodsList = goods.findViewById(R.id.rv_content_list);
-        untilRow(goodsList, 0, "不粘炒锅");
-        assertEquals(1, goodsList.getAdapter().getItemCount());
+        untilRow(goodsList, 0, "智能手机 8G+128G");
+        assertEquals(2, goodsList.getAdapter().getItemCount());
+        sortTab(goods, 2, "参与名额 ↑");
+        untilRow(goodsList, 0, "平板电脑");
 
         LinearLayout specials = hh.findViewById(R.id.ll_special);
         TestBackend.until(() -> specials.getChildCount() == 2);
@@ -172,6 +172,15 @@ public class GoodsScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         untilToast("兑换成功");
         TestBackend.until(() -> "（共 1个）".equals(text(details, R.id.tv_list_title_num)));
+    }
+
+    /** Taps a sort tab once no refresh is under way (a tab reloads the list only then) and waits for its label. */
+    private static void sortTab(Activity activity, int tab, String label) {
+        SmartRefreshLayout srl = activity.findViewById(R.id.srl);
+        RecyclerView tabs = activity.findViewById(R.id.rv_content);
+        TestBackend.until(() -> srl.getState() == RefreshState.None);
+        click(tabs, tab);
+        untilRow(tabs, tab, label);
     }
 
     private static MainBrataZaActivity start() {

@@ -26,7 +26,6 @@ import com.brataza.utils.dialog.HongBaoBtnDialog;
 import com.brataza.zwyt.bean.CYLoginBean;
 import com.brataza.zwyt.login.PhoneLoginActivity;
 import com.bytedance.sdk.djx.DJXDramaFragment;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,9 +58,11 @@ public class ZJFTabTest {
         MainBrataZaActivity main = zjfTab();
         main.findViewById(R.id.ll_hong_bao).performClick();
 
-        CYLoginBean divisor = RetrofitFactory.getInstance().systemAPI().getDivisor().blockingFirst().getData();
-        String amount = AccountUtils.multiplication(AccountUtils.divide(Double.parseDouble(TTRewardVideoAd.ECPM), divisor.getNum()), divisor.getRate()) + "";
         TestBackend.until(() -> shown(HongBaoBtnDialog.class) != null);
+        CYLoginBean divisor = RetrofitFactory.getInstance().systemAPI().getDivisor().blockingFirst().getData();
+        String log = ShadowLog.getLogsForTag("TTMediation").get(0).msg;
+        double ecpm = Double.parseDouble(log.substring(log.lastIndexOf(' ') + 1));
+        String amount = AccountUtils.multiplication(AccountUtils.divide(ecpm, divisor.getNum()), divisor.getRate()) + "";
         assertTrue(texts(shown(HongBaoBtnDialog.class).getWindow().getDecorView()).contains(amount));
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,8 +54,11 @@ public class PhoneLoginActivityTest {
         return intent;
     }
 
+    /** 我的 → 登录, as a logged-out user opens it. */
     private PhoneLoginActivity openLogin() {
-        AccountUtils.toLogin(main);
+        main.findViewById(R.id.btn_mine).performClick();
+        TestBackend.until(() -> main.findViewById(R.id.btn_login) != null);
+        main.findViewById(R.id.btn_login).performClick();
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, started(PhoneLoginActivity.class)).setup().get();
         login.findViewById(R.id.iv_selected).performClick(); // accept the agreement
         return login;
@@ -76,6 +80,7 @@ public class PhoneLoginActivityTest {
         TestBackend.until(login::isFinishing);
         assertFalse(TextUtils.isEmpty(AccountUtils.getToken()));
         assertTrue(AccountUtils.getLoginId() != 0);
+        assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility()); // 我的 reloaded on "Refresh"
     }
 
     @Test
@@ -89,6 +94,7 @@ public class PhoneLoginActivityTest {
         ((EditText) login.findViewById(R.id.ed_code)).setText(server.lastSmsCode(PHONE) + "1");
         login.findViewById(R.id.cl_login).performClick();
         TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", AccountUtils.getToken());
     }

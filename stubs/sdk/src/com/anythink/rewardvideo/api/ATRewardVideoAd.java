@@ -17,12 +17,9 @@ import java.util.Map;
  * A reward video for one placement. Answers arrive on the main looper after the call returns, so
  * a listener set right after load() still hears them. Before the SDK started, or for an empty
  * placement id, a load fails. Showing a loaded ad plays start, end, reward and close in order;
- * the fill comes from network 15 (CSJ) at a fixed eCPM.
+ * the fill comes from network 15 (CSJ) at an eCPM of 100.00 to 999.99 that the placement id fixes.
  */
 public class ATRewardVideoAd {
-    private static final int NETWORK_FIRM_ID = 15;
-    private static final double ECPM = 350.0;
-
     private final String placementId;
     private final Handler main = new Handler(Looper.getMainLooper());
     private ATRewardVideoListener listener;
@@ -55,7 +52,7 @@ public class ATRewardVideoAd {
     public void show(Activity activity) {
         ATRewardVideoListener l = listener;
         if (l == null) return;
-        ATAdInfo info = new ATAdInfo(NETWORK_FIRM_ID, placementId, ECPM);
+        ATAdInfo info = new ATAdInfo(15, placementId, 100 + Math.floorMod(placementId.hashCode(), 90000) / 100.0);
         if (!loaded) {
             main.post(() -> l.onRewardedVideoAdPlayFailed(new AdError("4002", "广告未加载"), info));
             return;

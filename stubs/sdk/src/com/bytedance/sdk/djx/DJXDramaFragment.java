@@ -65,10 +65,6 @@ public class DJXDramaFragment extends Fragment implements IDJXWidget {
         tvTitle = text(c, root, 18);
         tvTitle.setVisibility(config.isHideTopInfo() ? View.GONE : View.VISIBLE);
         tvState = text(c, root, 14);
-        // After a failed unlock a tap on the state asks again.
-        tvState.setOnClickListener(v -> {
-            if (drama.index > unlockedTo) play(drama.index, 0);
-        });
         tvGallery = text(c, root, 14);
         tvGallery.setVisibility(View.GONE);
         customHolder = new FrameLayout(c);
@@ -157,7 +153,6 @@ public class DJXDramaFragment extends Fragment implements IDJXWidget {
         map.put("drama_id", drama.id);
         map.put("title", drama.title);
         map.put("index", drama.index);
-        map.put("total", drama.total);
         return map;
     }
 
@@ -180,7 +175,7 @@ public class DJXDramaFragment extends Fragment implements IDJXWidget {
         if (status == null) {
             play(locked.index, 0);
         } else if (getView() != null) {
-            tvState.setText("第" + locked.index + "集解锁失败,点击重试");
+            tvState.setText("第" + locked.index + "集解锁失败");
         }
     }
 

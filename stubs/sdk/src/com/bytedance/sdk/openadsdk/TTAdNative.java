@@ -37,12 +37,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        main.post(() -> {
-            String error = check(slot);
-            if (error != null) {
-                listener.onError(TTAdSdk.isInited() ? ERROR_NO_FILL : ERROR_NOT_INIT, error);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             TTRewardVideoAd ad = new TTRewardVideoAd(slot);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -51,12 +46,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        main.post(() -> {
-            String error = check(slot);
-            if (error != null) {
-                listener.onError(TTAdSdk.isInited() ? ERROR_NO_FILL : ERROR_NOT_INIT, error);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -64,10 +54,19 @@ public class TTAdNative {
         });
     }
 
-    private static String check(AdSlot slot) {
-        if (!TTAdSdk.isInited()) return "SDK未初始化";
-        String codeId = slot.getCodeId();
-        if (TextUtils.isEmpty(codeId)) return "广告位不存在,无填充";
-        return null;
+    private interface OnError {
+        void accept(int code, String message);
+    }
+
+    private void load(AdSlot slot, OnError onError, Runnable onLoad) {
+        main.post(() -> {
+            if (!TTAdSdk.isInited()) {
+                onError.accept(ERROR_NOT_INIT, "SDK未初始化");
+            } else if (TextUtils.isEmpty(slot.getCodeId())) {
+                onError.accept(ERROR_NO_FILL, "广告位不存在,无填充");
+            } else {
+                onLoad.run();
+            }
+        });
     }
 }

@@ -5,21 +5,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+import java.util.Locale;
 
 /**
  * A loaded reward video. Nothing can be watched here, so showing it plays the callbacks in the
  * order a watched video gives them, each posted on the main looper: onAdShow, onVideoComplete,
  * onRewardVerify, onRewardArrived, onAdClose. The mediation manager knows the shown eCPM from
- * onAdShow on.
+ * onAdShow on: this stand-in's one network bids a price per slot, 100.00 to 999.99, that its code
+ * id fixes.
  */
 public class TTRewardVideoAd {
-    /** The price this stand-in's only network bids for a reward video, in the platform's unit. */
-    public static final String ECPM = "350.00";
-    private static final String NETWORK = "pangle";
-
     private final AdSlot slot;
     private final MediationBaseManager mediationManager = new MediationBaseManager();
     private RewardAdInteractionListener listener;
@@ -59,7 +59,9 @@ public class TTRewardVideoAd {
         if (l == null) return;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
-            mediationManager.setShowEcpm(new MediationAdEcpmInfo(ECPM, NETWORK, slot.getCodeId()));
+            String ecpm = String.format(Locale.US, "%.2f", 100 + Math.floorMod(slot.getCodeId().hashCode(), 90000) / 100.0);
+            mediationManager.setShowEcpm(new MediationAdEcpmInfo(ecpm, "pangle", slot.getCodeId()));
+            Log.d("TTMediation", "show " + slot.getCodeId() + ", ecpm " + ecpm);
             l.onAdShow();
         });
         main.post(l::onVideoComplete);

@@ -1,13 +1,9 @@
 package com.brataza.ui.igo.main_my;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.brataza.base.BaseBindingFragment;
 import com.brataza.databinding.FragmentMainWodeBinding;
@@ -47,15 +43,10 @@ public class MainWoDeFragment extends BaseBindingFragment<FragmentMainWodeBindin
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void initData() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-    }
-
-    @Override
-    protected void initData() {
         mBinding.btnLogin.setOnClickListener(v -> AccountUtils.toLogin(getActivity()));
         mBinding.btnSign.setOnClickListener(v -> mPresenter.postSign());
         mBinding.tvParticipate.setOnClickListener(v -> open(MyParticipateActivity.class));
@@ -65,10 +56,7 @@ public class MainWoDeFragment extends BaseBindingFragment<FragmentMainWodeBindin
         mBinding.tvSetting.setOnClickListener(v -> open(MySettingActivity.class));
     }
 
-    /**
-     * 我的订单 and 我的收藏 are pages of an account: they are there only while logged in, so that
-     * their requests do not send a logged-out user to login again and again.
-     */
+    /** 我的订单 and 我的收藏 only while logged in: logged out, they would open login on every resume. */
     private void setPages(boolean login) {
         if (login == (mBinding.viewPager.getAdapter() != null)) {
             return;

@@ -96,18 +96,16 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
 
             @Override
             public void onNext(SystemBaseBean<CYLoginBean> bean) {
-                if ("success".equals(bean.getStatus()) && bean.getData() != null) {
+                if ("success".equals(bean.getStatus())) {
                     CYLoginBean data = bean.getData();
                     AccountUtils.saveToken(data.getToken());
                     AccountUtils.saveLoginId(data.getLoginId());
-                    if (data.getUserInfo() != null) {
-                        AccountUtils.saveUserId(data.getUserInfo().getId());
-                        AccountUtils.saveNickname(data.getUserInfo().getNickName()); //账户名称
-                        AccountUtils.saveAvatar(data.getUserInfo().getAvatarUrl()); //账户头像
-                        AccountUtils.saveSex(data.getUserInfo().getGender()); //性别
-                        AccountUtils.saveUserName(data.getUserInfo().getUsername());
-                        AccountUtils.saveCode(data.getUserInfo().getInvite_code());
-                    }
+                    AccountUtils.saveUserId(data.getUserInfo().getId());
+                    AccountUtils.saveNickname(data.getUserInfo().getNickName()); //账户名称
+                    AccountUtils.saveAvatar(data.getUserInfo().getAvatarUrl()); //账户头像
+                    AccountUtils.saveSex(data.getUserInfo().getGender()); //性别
+                    AccountUtils.saveUserName(data.getUserInfo().getUsername());
+                    AccountUtils.saveCode(data.getUserInfo().getInvite_code());
                     EventBus.getDefault().post(new MessageEventBus("Refresh", true));
                     getAttachedView().finish();
                 } else {

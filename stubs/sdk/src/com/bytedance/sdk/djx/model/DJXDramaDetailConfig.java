@@ -13,7 +13,6 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
  * so those switches are taken and have no effect.
  */
 public class DJXDramaDetailConfig {
-    private final DJXDramaUnlockAdMode mode;
     private final int freeSet;
     private final IDJXDramaUnlockListener unlockListener;
     private IDJXDramaListener listener;
@@ -21,7 +20,6 @@ public class DJXDramaDetailConfig {
     private boolean hideTopInfo;
 
     private DJXDramaDetailConfig(DJXDramaUnlockAdMode mode, int freeSet, IDJXDramaUnlockListener unlockListener) {
-        this.mode = mode;
         this.freeSet = freeSet;
         this.unlockListener = unlockListener;
     }
@@ -75,10 +73,6 @@ public class DJXDramaDetailConfig {
 
     public DJXDramaDetailConfig hideCellularToast(boolean hide) {
         return this;
-    }
-
-    public DJXDramaUnlockAdMode getMode() {
-        return mode;
     }
 
     public int getFreeSet() {

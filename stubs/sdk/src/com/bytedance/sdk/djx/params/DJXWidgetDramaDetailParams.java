@@ -4,15 +4,14 @@ package com.bytedance.sdk.djx.params;
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 
 /**
- * What to open: a drama by id, at an episode (from 1) and a position in it (milliseconds).
+ * What to open: a drama by id, at an episode (from 1) and a position in it (milliseconds). Where the
+ * user came from only matters to the platform's statistics, which this stand-in does not keep.
  */
 public class DJXWidgetDramaDetailParams {
     public final long id;
     public final int index;
     public final DJXDramaDetailConfig config;
     public int currentDuration;
-    public String fromGid;
-    public DJXDramaEnterFrom from = DJXDramaEnterFrom.DEFAULT;
 
     public enum DJXDramaEnterFrom {
         DEFAULT
@@ -34,12 +33,10 @@ public class DJXWidgetDramaDetailParams {
     }
 
     public DJXWidgetDramaDetailParams fromGid(String gid) {
-        fromGid = gid;
         return this;
     }
 
     public DJXWidgetDramaDetailParams from(DJXDramaEnterFrom from) {
-        this.from = from;
         return this;
     }
 }

@@ -14,7 +14,7 @@ public class Bus {
     }
 
     public void register(Object subscriber) {
-        if (!bus.isRegistered(subscriber)) bus.register(subscriber);
+        bus.register(subscriber);
     }
 
     public void unregister(Object subscriber) {

@@ -67,17 +67,17 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
     @Override
     public Observable<List> getContentList(int page, int pageSize) {
         if (mPresenter != null) {
-            if (sort1Type%2 == 1){
+            if (typeId == 1 && sort1Type%3 == 1){
                 sort1 = 1;
             }else{
                 sort1  = 0;
             }
-            if (sort2Type%2 == 1){
+            if (typeId == 2 && sort2Type%3 == 1){
                 sort2 = 1;
             }else{
                 sort2 = 0;
             }
-            return mPresenter.getContentList(page, pageSize,sort1,sort2, 0);
+            return mPresenter.getContentList(page, pageSize,sort1,sort2, typeId == 2 ? 1 : 0);
         }
         return new Observable<List>() {
             @Override

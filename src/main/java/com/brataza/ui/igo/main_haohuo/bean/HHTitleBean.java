@@ -6,7 +6,6 @@ package com.brataza.ui.igo.main_haohuo.bean;
 public class HHTitleBean {
     private String id;
     private String name;
-    private String imageUrl;
 
     public String getId() {
         return id;
@@ -14,9 +13,5 @@ public class HHTitleBean {
 
     public String getName() {
         return name;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brataza.base.MVPViewBindingBaseActivity;
 import com.brataza.databinding.ActivityIgoOrderDetailsBinding;
-import com.brataza.ui.igo.main_my.address.MyAddressAddActivity;
 import com.brataza.ui.igo.main_my.address.MyAddressListAdapter;
 import com.brataza.ui.igo.main_my.address.bean.MyAddressListBean;
 import com.brataza.ui.igo.main_my.request.IgoOrderDetailsContract;
@@ -14,7 +13,6 @@ import com.brataza.ui.igo.main_my.request.IgoOrderDetailsPresenter;
 import com.brataza.ui.igo.main_shop.bean.IgoOrderDetailsBean;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +21,6 @@ import java.util.List;
  */
 public class IgoOrderDetailsActivity extends MVPViewBindingBaseActivity<ActivityIgoOrderDetailsBinding, IgoOrderDetailsPresenter> implements IgoOrderDetailsContract.View {
 
-    private final List<MyAddressListBean> addressList = new ArrayList<>();
     private MyAddressListAdapter myListAdapter;
 
     @Override
@@ -39,19 +36,12 @@ public class IgoOrderDetailsActivity extends MVPViewBindingBaseActivity<Activity
     @Override
     protected void onViewBound() {
         mBinding.ivBack.setOnClickListener(v -> finish());
-        mBinding.tvAddAddress.setOnClickListener(v -> startActivity(getStartIntent(), MyAddressAddActivity.class));
-        myListAdapter = new MyAddressListAdapter(addressList, this);
+        myListAdapter = new MyAddressListAdapter(null, this);
         myListAdapter.setShowDelete(false);
         myListAdapter.setOnItemViewClickedListenr((position, item) -> mPresenter.selectUserAddress(item));
         mBinding.rvAddressList.setLayoutManager(new LinearLayoutManager(this));
         mBinding.rvAddressList.setAdapter(myListAdapter);
         mPresenter.getOrderDetails();
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        mPresenter.getList();
     }
 
     @Override
@@ -68,11 +58,7 @@ public class IgoOrderDetailsActivity extends MVPViewBindingBaseActivity<Activity
 
     @Override
     public void setList(List<MyAddressListBean> datas) {
-        addressList.clear();
-        if (datas != null) {
-            addressList.addAll(datas);
-        }
-        myListAdapter.setList(addressList);
+        myListAdapter.setList(datas);
     }
 
     @Override

@@ -40,9 +40,6 @@ public class VersionInformationActivity extends MVPViewBindingBaseActivity<Fragm
 
     @Override
     public void setData(CYLoginBean bean) {
-        if (bean == null) {
-            return;
-        }
         mBinding.tvNewVersion.setText("最新版本：" + bean.getVersionName() + "（" + bean.getVersion() + "）" + (versionCode < bean.getVersion() ? "，有新版本可更新" : "，已是最新版本"));
     }
 

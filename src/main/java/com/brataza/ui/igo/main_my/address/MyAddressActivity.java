@@ -14,7 +14,6 @@ import com.brataza.ui.igo.main_my.request.MyAddressPresenter;
 import com.brataza.utils.ScreenUtil;
 import com.brataza.zwyt.GridDecoration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,6 @@ import java.util.List;
  */
 public class MyAddressActivity extends MVPViewBindingBaseActivity<ActivityMyAddressBinding, MyAddressPresenter> implements MyAddressContract.View, MyAddressAddContract.View {
 
-    private final List<MyAddressListBean> addressList = new ArrayList<>();
     private MyAddressListAdapter myListAdapter;
     private MyAddressAddPresenter selectPresenter;
 
@@ -42,7 +40,7 @@ public class MyAddressActivity extends MVPViewBindingBaseActivity<ActivityMyAddr
         selectPresenter = new MyAddressAddPresenter(this, this, this);
         mBinding.ivBack.setOnClickListener(v -> finish());
         mBinding.btnAdd.setOnClickListener(v -> startActivity(getStartIntent().putExtra("addressId", getId()), MyAddressAddActivity.class));
-        myListAdapter = new MyAddressListAdapter(addressList, this);
+        myListAdapter = new MyAddressListAdapter(null, this);
         myListAdapter.setOnItemViewClickedListenr((position, item) -> {
             if (position == -1) {
                 mPresenter.delete(item.getId());
@@ -63,11 +61,7 @@ public class MyAddressActivity extends MVPViewBindingBaseActivity<ActivityMyAddr
 
     @Override
     public void setList(List<MyAddressListBean> data) {
-        addressList.clear();
-        if (data != null) {
-            addressList.addAll(data);
-        }
-        myListAdapter.setList(addressList);
+        myListAdapter.setList(data);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.brataza.ui.bean.DeviceManagerBean;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,8 +42,7 @@ public class DeviceManagerPresenter extends BasePresenter<DeviceManagerContract.
                     @Override
                     public void onNext(SystemBaseBean<List<DeviceManagerBean>> bean) {
                         if ("success".equals(bean.getStatus())) {
-                            List<DeviceManagerBean> list = bean.getData() == null ? new ArrayList<>() : bean.getData();
-                            getAttachedView().setList(list, list.size());
+                            getAttachedView().setList(bean.getData(), bean.getData().size());
                         } else if ("NotLoginException".equals(bean.getStatus())) {
                             AccountUtils.toLogin(getActivity());
                         } else {

@@ -15,7 +15,7 @@ import com.brataza.ui.igo.main_shop.bean.ShopDetailsListCodeBean;
 import java.util.List;
 
 /**
- * The caller's lucky codes, one cell each.
+ * The caller's lucky codes, one cell each (a tap does nothing).
  */
 public class CodePageAdapter extends MVPBaseRecyclerViewAdapter<ShopDetailsListCodeBean> {
 
@@ -32,12 +32,6 @@ public class CodePageAdapter extends MVPBaseRecyclerViewAdapter<ShopDetailsListC
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ShopDetailsListCodeBean item = mList.get(position);
-        ((TextView) holder.itemView).setText(item.getCode());
-        holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
+        ((TextView) holder.itemView).setText(mList.get(position).getCode());
     }
 }

@@ -5,13 +5,8 @@ package com.brataza.ui.igo.main_shop.bean;
  */
 public class LotteryMsgBean {
     private String id;
-    private String content;
 
     public String getId() {
         return id;
-    }
-
-    public String getContent() {
-        return content;
     }
 }

@@ -8,8 +8,7 @@ import java.util.List;
  * progress in percent, codeList the caller's codes in this round, addText how many that is,
  * collect 1 when the caller collected it; nowTime and endTime are epoch milliseconds.
  * In the collections, id is the collection and bizId the goods. In the participations, id is the
- * participation, bizId the goods and status 0 waiting, 1 won, 2 not won; for goods status 1 means
- * every round is drawn.
+ * participation and status 0 waiting, 1 won, 2 not won.
  */
 public class MainShopKillListBean {
     private String id;

@@ -1,13 +1,7 @@
 package com.brataza.ui.igo.main_zjf.bean;
 
-import com.brataza.ui.bean.GameBean;
-
-import java.util.List;
-
+/**
+ * Answer type of gameList; the app reads none of its fields.
+ */
 public class ZJFGameBean {
-    private List<GameBean> list;
-
-    public List<GameBean> getList() {
-        return list;
-    }
 }

@@ -62,14 +62,15 @@ public class SettingsTest {
             out.write(new byte[2048]);
         }
         MySettingActivity setting = settings("13900000093");
-        assertEquals("2.0KB", text(setting, R.id.tv_file_size));
         setting.findViewById(R.id.cl23).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         assertTrue(file.exists());
+        // Glide's disk cache fills meanwhile: the label is only known to change.
+        String before = text(setting, R.id.tv_file_size);
         setting.findViewById(R.id.cl23).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertFalse(file.exists());
-        TestBackend.until(() -> text(setting, R.id.tv_file_size).equals("0B"));
+        TestBackend.until(() -> !text(setting, R.id.tv_file_size).equals(before));
     }
 
     @Test

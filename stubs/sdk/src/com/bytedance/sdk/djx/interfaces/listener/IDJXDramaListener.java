@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import java.util.Map;
 
 /**
- * Hears the drama player. The map of each call holds drama_id, title, index and total of the
- * episode.
+ * Hears the drama player. The map of each call holds drama_id, title and index of the episode.
  */
 public class IDJXDramaListener {
     /**
