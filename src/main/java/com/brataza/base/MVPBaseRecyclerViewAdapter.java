@@ -3,6 +3,7 @@ package com.brataza.base;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -28,6 +29,15 @@ public abstract class MVPBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
 
+    /**
+     * Hands a click on the item at position to the listener, if one is set.
+     */
+    protected void onItemClicked(int position, T item) {
+        if (mOnItemClickedListener != null) {
+            mOnItemClickedListener.onItemClicked(position, item);
+        }
+    }
+
     @Override
     public int getItemCount() {
         return mList == null ? 0 : mList.size();
@@ -35,5 +45,14 @@ public abstract class MVPBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
 
     public interface OnItemClickedListener<T> {
         void onItemClicked(int position, T item);
+    }
+
+    public static class BindingHolder<B extends ViewBinding> extends RecyclerView.ViewHolder {
+        public final B binding;
+
+        public BindingHolder(B binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
     }
 }

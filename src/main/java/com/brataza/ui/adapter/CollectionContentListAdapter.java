@@ -27,33 +27,19 @@ public class CollectionContentListAdapter extends MVPBaseRecyclerViewAdapter<Mai
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewholder(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemGoodsListBinding binding = ((MyViewholder) holder).binding;
+        ItemGoodsListBinding binding = ((BindingHolder<ItemGoodsListBinding>) holder).binding;
         MainShopKillListBean item = mList.get(position);
         binding.tvName.setText(item.getGoodsName());
         binding.tvInfo.setText(item.getIntegral() + "积分/码  进度" + item.getRate() + "%");
         Glide.with(mContext).load(item.getImageUrl()).centerCrop().into(binding.ivLogo);
         binding.tvDelete.setVisibility(View.VISIBLE);
-        binding.tvDelete.setOnClickListener(v -> click(-1, item));
-        binding.clContent.setOnClickListener(v -> click(position, item));
-    }
-
-    private void click(int position, MainShopKillListBean item) {
-        if (mOnItemClickedListener != null) {
-            mOnItemClickedListener.onItemClicked(position, item);
-        }
-    }
-
-    static class MyViewholder extends RecyclerView.ViewHolder {
-        final ItemGoodsListBinding binding;
-
-        MyViewholder(ItemGoodsListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.tvDelete.setOnClickListener(v -> onItemClicked(-1, item));
+        binding.clContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

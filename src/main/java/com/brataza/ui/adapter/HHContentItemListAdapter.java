@@ -33,8 +33,7 @@ public class HHContentItemListAdapter extends MVPBaseRecyclerViewAdapter<HHTitle
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(ItemTitlePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot()) {
-        };
+        return new BindingHolder<>(ItemTitlePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
@@ -43,10 +42,6 @@ public class HHContentItemListAdapter extends MVPBaseRecyclerViewAdapter<HHTitle
         TextView tv = (TextView) holder.itemView;
         tv.setText(item.getName());
         tv.setTextColor(mContext.getResources().getColor(position == select ? R.color.main_red : android.R.color.black));
-        tv.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
+        tv.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

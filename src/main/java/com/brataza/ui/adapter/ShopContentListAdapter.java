@@ -27,12 +27,13 @@ public class ShopContentListAdapter extends MVPBaseRecyclerViewAdapter<MainShopK
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(ItemShopContentListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemShopContentListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemShopContentListBinding binding = ((MyViewHolder) holder).binding;
+        ItemShopContentListBinding binding = ((BindingHolder<ItemShopContentListBinding>) holder).binding;
         MainShopKillListBean item = mList.get(position);
         Glide.with(mContext).load(item.getImageUrl()).centerInside().into(binding.ivLogo);
         binding.tvSubject.setText(item.getGoodsName());
@@ -42,19 +43,8 @@ public class ShopContentListAdapter extends MVPBaseRecyclerViewAdapter<MainShopK
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickedListener != null) {
-                    mOnItemClickedListener.onItemClicked(position, item);
-                }
+                onItemClicked(position, item);
             }
         });
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        final ItemShopContentListBinding binding;
-
-        MyViewHolder(ItemShopContentListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
     }
 }

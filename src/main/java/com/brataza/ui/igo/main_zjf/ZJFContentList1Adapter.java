@@ -25,28 +25,16 @@ public class ZJFContentList1Adapter extends MVPBaseRecyclerViewAdapter<DJXDrama>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(ItemZjfContentList1Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemZjfContentList1Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemZjfContentList1Binding binding = ((MyViewHolder) holder).binding;
+        ItemZjfContentList1Binding binding = ((BindingHolder<ItemZjfContentList1Binding>) holder).binding;
         DJXDrama item = mList.get(position);
         binding.tvTitle.setText(item.title);
         binding.tvNum.setText("共" + item.total + "集");
-        binding.clContent.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        final ItemZjfContentList1Binding binding;
-
-        MyViewHolder(ItemZjfContentList1Binding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.clContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

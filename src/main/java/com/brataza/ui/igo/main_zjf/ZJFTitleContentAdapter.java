@@ -25,27 +25,15 @@ public class ZJFTitleContentAdapter extends MVPBaseRecyclerViewAdapter<GameBean>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(ItemZjfTitleContentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemZjfTitleContentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemZjfTitleContentBinding binding = ((MyViewHolder) holder).binding;
+        ItemZjfTitleContentBinding binding = ((BindingHolder<ItemZjfTitleContentBinding>) holder).binding;
         GameBean item = mList.get(position);
         binding.tvTitle.setText(item.getTitle());
-        binding.tvTitle.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        final ItemZjfTitleContentBinding binding;
-
-        MyViewHolder(ItemZjfTitleContentBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.tvTitle.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

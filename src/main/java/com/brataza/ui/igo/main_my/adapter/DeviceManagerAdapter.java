@@ -27,29 +27,17 @@ public class DeviceManagerAdapter extends MVPBaseRecyclerViewAdapter<DeviceManag
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(ItemDeviceManagerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemDeviceManagerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemDeviceManagerBinding binding = ((MyViewHolder) holder).binding;
+        ItemDeviceManagerBinding binding = ((BindingHolder<ItemDeviceManagerBinding>) holder).binding;
         DeviceManagerBean item = mList.get(position);
         binding.tvDeviceName.setText(item.getDeviceName() + (item.getLoginId() == AccountUtils.getLoginId() ? "（本机）" : ""));
         String time = TextUtils.isEmpty(item.getLoginTime()) ? "" : AccountUtils.LongToString(Long.parseLong(item.getLoginTime()), "yyyy-MM-dd HH:mm");
         binding.tvLoginInfo.setText("登录时间：" + time + "  IP：" + item.getIp());
-        binding.llContent.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        final ItemDeviceManagerBinding binding;
-
-        MyViewHolder(ItemDeviceManagerBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.llContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

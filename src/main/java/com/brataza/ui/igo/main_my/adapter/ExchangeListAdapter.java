@@ -33,12 +33,13 @@ public class ExchangeListAdapter extends MVPBaseRecyclerViewAdapter<ExchangeReco
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewholder(ItemExchangeListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemExchangeListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemExchangeListBinding binding = ((MyViewholder) holder).binding;
+        ItemExchangeListBinding binding = ((BindingHolder<ItemExchangeListBinding>) holder).binding;
         ExchangeRecordsBean item = mList.get(position);
         String time = TextUtils.isEmpty(item.getCreateTime()) ? "" : AccountUtils.LongToString(Long.parseLong(item.getCreateTime()), "yyyy-MM-dd HH:mm");
         if (type == 1) {
@@ -54,19 +55,6 @@ public class ExchangeListAdapter extends MVPBaseRecyclerViewAdapter<ExchangeReco
             binding.tvNum.setText("-" + item.getIntegral());
         }
         binding.tvTime.setText(time);
-        binding.getRoot().setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewholder extends RecyclerView.ViewHolder {
-        final ItemExchangeListBinding binding;
-
-        MyViewholder(ItemExchangeListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.getRoot().setOnClickListener(v -> onItemClicked(position, item));
     }
 }

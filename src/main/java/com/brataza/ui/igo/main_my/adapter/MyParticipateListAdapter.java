@@ -33,12 +33,13 @@ public class MyParticipateListAdapter extends MVPBaseRecyclerViewAdapter<MainSho
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewholder(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemGoodsListBinding binding = ((MyViewholder) holder).binding;
+        ItemGoodsListBinding binding = ((BindingHolder<ItemGoodsListBinding>) holder).binding;
         MainShopKillListBean item = mList.get(position);
         binding.tvName.setText(item.getGoodsName());
         if (typeId == 1) {
@@ -48,19 +49,6 @@ public class MyParticipateListAdapter extends MVPBaseRecyclerViewAdapter<MainSho
                     + (item.getStatus() == 0 ? "待开奖" : item.getStatus() == 1 ? "已中奖" : "未中奖"));
         }
         Glide.with(mContext).load(item.getImageUrl()).centerCrop().into(binding.ivLogo);
-        binding.clContent.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewholder extends RecyclerView.ViewHolder {
-        final ItemGoodsListBinding binding;
-
-        MyViewholder(ItemGoodsListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.clContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

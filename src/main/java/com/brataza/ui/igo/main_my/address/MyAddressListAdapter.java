@@ -32,32 +32,18 @@ public class MyAddressListAdapter extends MVPBaseRecyclerViewAdapter<MyAddressLi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewholder(ItemMyAddressListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemMyAddressListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemMyAddressListBinding binding = ((MyViewholder) holder).binding;
+        ItemMyAddressListBinding binding = ((BindingHolder<ItemMyAddressListBinding>) holder).binding;
         MyAddressListBean item = mList.get(position);
         binding.tvName.setText(item.getUserName() + "  " + item.getMobile() + (item.getStatus() == 1 ? "  默认" : ""));
         binding.tvAddress.setText(item.getArea() + " " + item.getAddress());
         binding.tvDelete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
-        binding.tvDelete.setOnClickListener(v -> click(-1, item));
-        binding.clContent.setOnClickListener(v -> click(position, item));
-    }
-
-    private void click(int position, MyAddressListBean item) {
-        if (mOnItemClickedListener != null) {
-            mOnItemClickedListener.onItemClicked(position, item);
-        }
-    }
-
-    static class MyViewholder extends RecyclerView.ViewHolder {
-        final ItemMyAddressListBinding binding;
-
-        MyViewholder(ItemMyAddressListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.tvDelete.setOnClickListener(v -> onItemClicked(-1, item));
+        binding.clContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

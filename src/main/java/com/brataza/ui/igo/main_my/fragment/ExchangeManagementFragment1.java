@@ -79,14 +79,13 @@ public class ExchangeManagementFragment1 extends BaseBindingFragment<FragmentExc
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemExchangeListBinding binding = ItemExchangeListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new RecyclerView.ViewHolder(binding.getRoot()) {
-            };
+            return new BindingHolder<>(ItemExchangeListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
+        @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ItemExchangeListBinding binding = ItemExchangeListBinding.bind(holder.itemView);
+            ItemExchangeListBinding binding = ((BindingHolder<ItemExchangeListBinding>) holder).binding;
             WithdrawalInfoListBean item = mList.get(position);
             binding.tvTitle.setText("积分提现");
             binding.tvTime.setText(TextUtils.isEmpty(item.getCreateTime()) ? "" : AccountUtils.LongToString(Long.parseLong(item.getCreateTime()), "yyyy-MM-dd HH:mm"));

@@ -26,8 +26,7 @@ public class CodePageAdapter extends MVPBaseRecyclerViewAdapter<ShopDetailsListC
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(ItemCodePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot()) {
-        };
+        return new BindingHolder<>(ItemCodePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override

@@ -26,29 +26,17 @@ public class IGOrderListAdapter extends MVPBaseRecyclerViewAdapter<ExchangeRecor
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewholder(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new BindingHolder<>(ItemGoodsListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemGoodsListBinding binding = ((MyViewholder) holder).binding;
+        ItemGoodsListBinding binding = ((BindingHolder<ItemGoodsListBinding>) holder).binding;
         ExchangeRecordsBean item = mList.get(position);
         binding.tvName.setText(item.getGoodsName());
         binding.tvInfo.setText(item.getStatus() == 0 ? "已中奖，待选收货地址" : "已选地址，待发货");
         Glide.with(mContext).load(item.getImageUrl()).centerCrop().into(binding.ivLogo);
-        binding.clContent.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
-    }
-
-    static class MyViewholder extends RecyclerView.ViewHolder {
-        final ItemGoodsListBinding binding;
-
-        MyViewholder(ItemGoodsListBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        binding.clContent.setOnClickListener(v -> onItemClicked(position, item));
     }
 }

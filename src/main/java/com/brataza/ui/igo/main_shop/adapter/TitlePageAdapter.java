@@ -38,8 +38,7 @@ public class TitlePageAdapter extends MVPBaseRecyclerViewAdapter<NewsTitleBean> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(ItemTitlePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot()) {
-        };
+        return new BindingHolder<>(ItemTitlePageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
@@ -49,10 +48,6 @@ public class TitlePageAdapter extends MVPBaseRecyclerViewAdapter<NewsTitleBean> 
         String arrow = item.getPxType() == 1 ? " ↑" : item.getPxType() == 2 ? " ↓" : "";
         tv.setText(item.getSubject() + arrow);
         tv.setTextColor(mContext.getResources().getColor(item.isSelect() ? xzColor : wxzColor));
-        tv.setOnClickListener(v -> {
-            if (mOnItemClickedListener != null) {
-                mOnItemClickedListener.onItemClicked(position, item);
-            }
-        });
+        tv.setOnClickListener(v -> onItemClicked(position, item));
     }
 }
