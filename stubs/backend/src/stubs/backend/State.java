@@ -1,3 +1,4 @@
+// Stand-in for the app's server, written from the app's calls: the real one can't be had here.
 package stubs.backend;
 
 import com.google.gson.Gson;
