@@ -64,6 +64,8 @@ public class ZJFTabTest {
         double ecpm = Double.parseDouble(log.substring(log.lastIndexOf(' ') + 1));
         String amount = AccountUtils.multiplication(AccountUtils.divide(ecpm, divisor.getNum()), divisor.getRate()) + "";
         assertTrue(texts(shown(HongBaoBtnDialog.class).getWindow().getDecorView()).contains(amount));
+        // the ad-risk check reaches Umeng's risk library
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
 
     @Test
