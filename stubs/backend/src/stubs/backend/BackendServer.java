@@ -196,9 +196,9 @@ public class BackendServer {
         return path != null && path.startsWith("/") ? base + path : path;
     }
 
-    /** The page of the list that the query's current (from 1) and size name. */
+    /** The page of the list that the query's current (or page; from 1) and size name. */
     private static <T> List<T> page(List<T> list, Req r) {
-        int size = r.i("size", 10), from = (Math.max(r.i("current", 1), 1) - 1) * size;
+        int size = r.i("size", 10), from = (Math.max(r.i("current", r.i("page", 1)), 1) - 1) * size;
         return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
@@ -254,7 +254,7 @@ public class BackendServer {
         // the community shows fixed rows: the app reads nothing of this answer (MainSheQuFragment.setDate)
         routes.put("api/mobile/game/list", r -> null);
 
-        // ads, and the reports of ad visits and watched episodes, which no answer reads back
+        // ads, and the reports of ad visits and watched episodes (kept on the account), which no answer reads back
         routes.put("api/mobile/ecpm/getDivisor", r -> {
             me(r);
             return m("num", state.seed.num, "rate", state.seed.rate);
@@ -266,8 +266,11 @@ public class BackendServer {
             return null;
         });
         routes.put("api/mobile/video/video", r -> {
-            me(r);
-            return true;
+            Map<String, String> report = new LinkedHashMap<>();
+            report.put("id", r.s("id"));
+            report.put("beginTime", r.s("beginTime"));
+            report.put("endTime", r.s("endTime"));
+            return me(r).videos.add(report);
         });
 
         // goods
@@ -377,10 +380,12 @@ public class BackendServer {
             return true;
         });
         routes.put("api/mobile/integral/page", r -> records(me(r).points, r));
-        // no call of the app makes a withdrawal, so there are no records to list
+        // the seeded withdrawal records, paged, of one status (0: all)
         routes.put("api/user.dealer.withdraw/lists", r -> {
-            me(r);
-            return m("list", m("data", new ArrayList<>()));
+            List<State.Record> list = new ArrayList<>();
+            int status = r.i("status", 0);
+            for (State.Record w : me(r).withdrawals) if (status == 0 || w.status == status) list.add(w);
+            return m("list", m("data", map(page(list, r), w -> m("integral", w.integral, "createTime", "" + w.createTime, "status", w.status))));
         });
     }
 

@@ -62,6 +62,13 @@ class State {
         List<Category> categories;
         List<Goods> goods;
         List<Special> specials;
+        Withdrawals withdrawals;
+    }
+
+    /** Earlier withdrawal records of one mobile, attached to its account when it is created. */
+    static class Withdrawals {
+        String mobile;
+        List<Record> records;
     }
 
     // --- runtime data ---
@@ -72,6 +79,10 @@ class State {
         List<Address> addresses = new ArrayList<>();
         Map<String, String> collects = new LinkedHashMap<>(); // collection id -> goods id
         List<Record> exchanges = new ArrayList<>(), gives = new ArrayList<>(), points = new ArrayList<>();
+        /** withdrawals, newest first (status 1 under review, 2 paid, 3 refused) */
+        List<Record> withdrawals = new ArrayList<>();
+        /** the watched-episode reports, as sent: drama id, beginTime, endTime */
+        List<Map<String, String>> videos = new ArrayList<>();
     }
 
     static class Session {
@@ -161,6 +172,7 @@ class State {
         if (a == null) {
             a = newAccount("用户" + mobile.substring(7));
             a.mobile = mobile;
+            if (mobile.equals(seed.withdrawals.mobile)) a.withdrawals.addAll(seed.withdrawals.records);
         }
         smsCodes.remove(mobile);
         return newSession(a, device, ip);

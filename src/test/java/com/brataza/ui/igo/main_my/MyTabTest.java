@@ -167,7 +167,8 @@ public class MyTabTest {
     public void pointsWithdrawalTransferDetailsAndRecords() throws Exception {
         TestBackend.server();
         TestBackend.login("13900000017");
-        TestBackend.login("13900000016");
+        // the README's mobile: the seed gives it three withdrawal records
+        TestBackend.login("13800000001");
         api().lotteryEnroll("105", 1).blockingFirst();
         View mine = mine(Robolectric.buildActivity(MainBrataZaActivity.class).setup().get());
         mine.findViewById(R.id.tv_exchange_management).performClick();
@@ -175,9 +176,12 @@ public class MyTabTest {
         View withdraw = view(management.getSupportFragmentManager(), ExchangeManagementFragment1.class);
         TestBackend.until(() -> "我的积分 495".equals(text(withdraw, R.id.tv_integral)));
         assertTrue(text(withdraw, R.id.tv_rule).startsWith("积分满1000可申请提现"));
-        // The backend stand-in has no way to make a withdrawal: the records stay empty.
-        assertEquals(0, ((RecyclerView) withdraw.findViewById(R.id.rv_content_list)).getAdapter().getItemCount());
+        RecyclerView withdrawals = withdraw.findViewById(R.id.rv_content_list);
+        TestBackend.until(() -> withdrawals.getAdapter().getItemCount() == 3);
+        assertEquals("-1000", row(withdrawals, 0, R.id.tv_num));
 
+        ViewPager pager = management.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
         View give = view(management.getSupportFragmentManager(), ExchangeManagementFragment2.class);
         TestBackend.until(() -> "我的积分 495".equals(text(give, R.id.tv_integral)));
         ((TextView) give.findViewById(R.id.et_account)).setText("13900000099");
@@ -188,12 +192,21 @@ public class MyTabTest {
         give.findViewById(R.id.btn_give).performClick();
         untilToast("转赠成功");
         TestBackend.until(() -> "我的积分 485".equals(text(give, R.id.tv_integral)));
-
-        ((ViewPager) management.findViewById(R.id.view_pager)).setCurrentItem(2);
-        RecyclerView details = view(management.getSupportFragmentManager(), ExchangeManagementFragment3.class).findViewById(R.id.rv_content_list);
-        TestBackend.until(() -> "转赠积分".equals(row(details, 0, R.id.tv_title)));
-        assertEquals("-10", row(details, 0, R.id.tv_num));
-        assertEquals("-5", row(details, 1, R.id.tv_num));
+        // 积分提现 and 积分明细 were made beside 积分转赠, before a transfer: turning to them shows it
+        pager.setCurrentItem(0);
+        TestBackend.until(() -> "我的积分 485".equals(text(withdraw, R.id.tv_integral)));
+        pager.setCurrentItem(1);
+        View records = view(management.getSupportFragmentManager(), ExchangeManagementFragment3.class);
+        RecyclerView details = records.findViewById(R.id.rv_content_list);
+        TestBackend.until(() -> "-10".equals(row(details, 0, R.id.tv_num))
+                && ((SmartRefreshLayout) records.findViewById(R.id.srl)).getState() == RefreshState.None);
+        ((TextView) give.findViewById(R.id.et_integral)).setText("3");
+        give.findViewById(R.id.btn_give).performClick();
+        TestBackend.until(() -> "我的积分 482".equals(text(give, R.id.tv_integral)));
+        pager.setCurrentItem(2);
+        TestBackend.until(() -> "-3".equals(row(details, 0, R.id.tv_num)));
+        assertEquals("转赠积分", row(details, 0, R.id.tv_title));
+        assertEquals("-10", row(details, 1, R.id.tv_num));
 
         mine.findViewById(R.id.tv_exchange_list).performClick();
         RecyclerView exchanges = next(ExchangeListActivity.class).findViewById(R.id.rv_content_list);
@@ -201,7 +214,7 @@ public class MyTabTest {
         mine.findViewById(R.id.tv_give_list).performClick();
         RecyclerView gives = next(GiveListActivity.class).findViewById(R.id.rv_content_list);
         TestBackend.until(() -> "转赠给 13900000017".equals(row(gives, 0, R.id.tv_title)));
-        assertEquals("-10", row(gives, 0, R.id.tv_num));
+        assertEquals("-3", row(gives, 0, R.id.tv_num));
     }
 
     private static MainBrataZaActivity start(String mobile) throws Exception {

@@ -60,6 +60,19 @@ public class ExchangeManagementFragment1 extends BaseBindingFragment<FragmentExc
         mBinding.srl.autoRefresh();
     }
 
+    /**
+     * Turning back to this page reloads the points and the records, which a transfer on 积分转赠
+     * has changed since the pager made the page.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            mPresenter.start();
+            mBinding.srl.autoRefresh();
+        }
+    }
+
     @Override
     public void setData(CYLoginBean bean) {
         mBinding.tvIntegral.setText("我的积分 " + bean.getIntegral());

@@ -51,6 +51,17 @@ public class ExchangeManagementFragment3 extends BaseBindingFragment<FragmentIlT
         mBinding.srl.autoRefresh();
     }
 
+    /**
+     * Turning to this page reloads the records: the pager made it beside 积分转赠, before a transfer.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            mBinding.srl.autoRefresh();
+        }
+    }
+
     @Override
     public void setData(CYLoginBean bean) {
     }
