@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * MessageEventBus(typeName, data).
  */
 public class EventEmit {
-    /** The activity of the newest ad module. */
+    /** The application context, set by the ad module. */
     public static Context myContext;
 
     public void ggRun(String typeName, ArrayMap<String, Object> data) {

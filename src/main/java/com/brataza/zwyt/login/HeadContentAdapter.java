@@ -49,6 +49,8 @@ public class HeadContentAdapter  extends RecyclerView.Adapter<HeadContentAdapter
         HeadIteamBean bean = list.get(position);
         //移动设备头像
         if(-1!=bean.getSrc()){
+            // A network load still pending for this recycled holder would overwrite it.
+            Glide.with(context).clear(binding.ivLogo);
             binding.ivLogo.setImageResource(bean.getSrc());
         }else{//网络头像
             Glide.with(context)

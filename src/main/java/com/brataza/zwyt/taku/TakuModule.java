@@ -26,6 +26,7 @@ import java.util.Map;
 public class TakuModule {
     public Activity mContext = null;
     private ATRewardVideoAd mRewardVideoAd;
+    private String mUnitId;
     private String mTypeName;
     private String TAG = "auto广告";
     //SDK初始化状态
@@ -37,9 +38,9 @@ public class TakuModule {
     public TakuModule(Activity context) {
         gson = new Gson();
         mContext = context;
-        // EventEmit keeps the context in a static field, so the newest instance's activity
-        // replaces any earlier one.
-        EventEmit.myContext = mContext;
+        // EventEmit keeps the context in a static field, so it gets the application's context:
+        // the activity can then be freed once destroyed.
+        EventEmit.myContext = mContext.getApplicationContext();
         Init();
     }
 
@@ -84,10 +85,10 @@ public class TakuModule {
     private void loadAd(String unitId, String user_id) {
 
         Log.d(TAG, "激励广告位id" + unitId);
-        // The ad object is created once with the first unitId. Later calls reuse it whatever
-        // placementId they pass.
-        if (mRewardVideoAd == null) {
+        // The ad object is created for a unitId and reused while later calls pass the same one.
+        if (mRewardVideoAd == null || !unitId.equals(mUnitId)) {
             mRewardVideoAd = new ATRewardVideoAd(mContext, unitId);
+            mUnitId = unitId;
         }
         Map<String, Object> extra = new HashMap<>();
         // The user id is attached to every load as a local extra.
@@ -138,6 +139,10 @@ public class TakuModule {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                // Reported as a load failure is, so the caller can fall back.
+                ArrayMap<String, Object> data = new ArrayMap<>();
+                data.put("msg", "Taku激励报错");
+                new EventEmit().ggRun(mTypeName, data);
             }
 
             @Override
