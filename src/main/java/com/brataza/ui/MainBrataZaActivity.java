@@ -212,6 +212,7 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
     protected void onDestroy() {
         super.onDestroy();
         ForegroundCallbacks.get(this).removeListener(this);
+        rxTimer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             Log.e("注册EventBus", "注销");
 
@@ -289,8 +290,8 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
                                 isTakuAd = false;
                                 mPresenter.csjGetEcpm();
                             }
-                            // isCPSHow is set only after an interstitial was shown, so a
-                            // replacement is preloaded once per show.
+                            // isCPSHow starts true and is set again after an interstitial was
+                            // shown, so the first one and then a replacement per show are loaded.
                             if (isCPSHow) {
                                 loadInterstitialFullAd();
                                 isCPSHow = false;
@@ -332,7 +333,7 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         }
     }
 
-    private boolean isCPSHow = false;
+    private boolean isCPSHow = true;
 
     HongBaoBtnDialog dialog = null;
 
@@ -555,7 +556,8 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
                 );
             }
         }, 1, TimeUnit.SECONDS);
-
+        // The scheduled task still runs; the thread ends after it.
+        scheduler.shutdown();
     }
 
     /**

@@ -94,7 +94,7 @@ public class HHSpecialDetailsPresenter extends BasePresenter<IgoShopDetailsContr
                     public void onNext(SystemBaseBean<Boolean> mSystemBaseBean) {
                         if ("success".equals(mSystemBaseBean.getStatus())) {
                             String msg = mSystemBaseBean.getMessage();
-                            if (mSystemBaseBean.getData()) {
+                            if (Boolean.TRUE.equals(mSystemBaseBean.getData())) {
                                 msg = "兑换成功";
                                 // The details are reloaded so the screen reflects the completed
                                 // exchange. The toast below still shows right away.
@@ -113,6 +113,7 @@ public class HHSpecialDetailsPresenter extends BasePresenter<IgoShopDetailsContr
                     @Override
                     public void onError(Throwable e) {
                         getAttachedView().hideLoading();
+                        getAttachedView().toast("兑换失败，请稍后重试");
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.brataza.net.RetrofitFactory;
 import com.brataza.ui.AccountUtils;
 import com.brataza.zwyt.bean.CYLoginBean;
 import com.brataza.zwyt.bean.MainOpenAdBean;
+import com.bytedance.sdk.djx.DJXRewardAdResult;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
 import com.google.gson.Gson;
 
@@ -81,6 +82,8 @@ public class IGOMainPresenter extends BasePresenter<IGOMainContract.View> implem
                         @Override
                         public void onError(Throwable e) {
                             getAttachedView().hideLoading();
+                            // The unlock ends as unearned.
+                            callback.onRewardVerify(new DJXRewardAdResult(false, null));
                         }
 
                         @Override
@@ -242,6 +245,7 @@ public class IGOMainPresenter extends BasePresenter<IGOMainContract.View> implem
                     @Override
                     public void onError(Throwable e) {
                         getAttachedView().hideLoading();
+                        getAttachedView().toast("暂无广告，请稍后重试");
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public class IgoIntegralDetailsPresenter extends BasePresenter<IgoShopDetailsCon
                             // A true result reloads the details so the view shows the new state,
                             // then replaces the server message with a fixed success text. A false
                             // result toasts the server message as it is.
-                            if (mainShopBeanSystemBaseBean.getData()) {
+                            if (Boolean.TRUE.equals(mainShopBeanSystemBaseBean.getData())) {
                                 getHomeDetails();
                                 msg = "兑换成功";
                             }
@@ -101,6 +101,7 @@ public class IgoIntegralDetailsPresenter extends BasePresenter<IgoShopDetailsCon
                     @Override
                     public void onError(Throwable e) {
                         getAttachedView().hideLoading();
+                        getAttachedView().toast("兑换失败，请稍后重试");
                     }
 
                     @Override
@@ -126,7 +127,7 @@ public class IgoIntegralDetailsPresenter extends BasePresenter<IgoShopDetailsCon
                     @Override
                     public void onNext(SystemBaseBean<Boolean> mainShopBeanSystemBaseBean) {
                         if ("success".equals(mainShopBeanSystemBaseBean.getStatus())) {
-                            if (mainShopBeanSystemBaseBean.getData()) {
+                            if (Boolean.TRUE.equals(mainShopBeanSystemBaseBean.getData())) {
                                 getAttachedView().finish();
                             }
                         } else if ("NotLoginException".equals(mainShopBeanSystemBaseBean.getStatus())) {

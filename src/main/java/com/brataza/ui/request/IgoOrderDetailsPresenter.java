@@ -81,7 +81,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoShopDetailsContra
                     public void onNext(SystemBaseBean<Boolean> mainShopBeanSystemBaseBean) {
                         if ("success".equals(mainShopBeanSystemBaseBean.getStatus())) {
                             String msg = mainShopBeanSystemBaseBean.getMessage();
-                            if (mainShopBeanSystemBaseBean.getData()) {
+                            if (Boolean.TRUE.equals(mainShopBeanSystemBaseBean.getData())) {
                                 getHomeDetails();
                                 msg = "兑换成功";
                             }
@@ -97,6 +97,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoShopDetailsContra
                     @Override
                     public void onError(Throwable e) {
                         getAttachedView().hideLoading();
+                        getAttachedView().toast("兑换失败，请稍后重试");
                     }
 
                     @Override
@@ -119,7 +120,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoShopDetailsContra
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> booleanSystemBaseBean) {
-                        if ("success".equals(booleanSystemBaseBean.getStatus()) && booleanSystemBaseBean.getData()) {
+                        if ("success".equals(booleanSystemBaseBean.getStatus()) && Boolean.TRUE.equals(booleanSystemBaseBean.getData())) {
                             getAttachedView().setCollectType(1);
                         } else if ("NotLoginException".equals(booleanSystemBaseBean.getStatus())) {
                             AccountUtils.toLogin(getActivity());
@@ -155,7 +156,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoShopDetailsContra
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> booleanSystemBaseBean) {
-                        if ("success".equals(booleanSystemBaseBean.getStatus()) && booleanSystemBaseBean.getData()) {
+                        if ("success".equals(booleanSystemBaseBean.getStatus()) && Boolean.TRUE.equals(booleanSystemBaseBean.getData())) {
                             getAttachedView().setCollectType(0);
                         } else if ("NotLoginException".equals(booleanSystemBaseBean.getStatus())) {
                             AccountUtils.toLogin(getActivity());

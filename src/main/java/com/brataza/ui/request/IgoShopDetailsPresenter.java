@@ -103,7 +103,7 @@ public class IgoShopDetailsPresenter extends BasePresenter<IgoShopDetailsContrac
                             // value replaces it with fixed text and reloads the details, so the
                             // view reflects the enrollment.
                             String toast = bean.getMessage();
-                            if(bean.getData()){
+                            if(Boolean.TRUE.equals(bean.getData())){
                                 toast = "兑换成功";
                                 getHomeDetails();
                             }
@@ -119,6 +119,7 @@ public class IgoShopDetailsPresenter extends BasePresenter<IgoShopDetailsContrac
                     @Override
                     public void onError(Throwable e) {
                         getAttachedView().hideLoading();
+                        getAttachedView().toast("兑换失败，请稍后重试");
                     }
 
                     @Override
@@ -143,7 +144,7 @@ public class IgoShopDetailsPresenter extends BasePresenter<IgoShopDetailsContrac
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> bean) {
-                        if ("success".equals(bean.getStatus()) && bean.getData() == true) {
+                        if ("success".equals(bean.getStatus()) && Boolean.TRUE.equals(bean.getData())) {
                             getAttachedView().setCollectType(1);
                         } else {
                             if("NotLoginException".equals(bean.getStatus()))
@@ -179,7 +180,7 @@ public class IgoShopDetailsPresenter extends BasePresenter<IgoShopDetailsContrac
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> bean) {
-                        if ("success".equals(bean.getStatus()) && bean.getData() == true) {
+                        if ("success".equals(bean.getStatus()) && Boolean.TRUE.equals(bean.getData())) {
                             getAttachedView().setCollectType(0);
                         } else {
                             if("NotLoginException".equals(bean.getStatus()))

@@ -65,7 +65,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         // A successful logout ends the local account too (it must wait for this
                         // answer: the request carries the token). Only the NotLoginException status
                         // sends the user to login; any other status shows the server message.
-                        if ("success".equals(bean.getStatus()) && bean.getData()) {
+                        if ("success".equals(bean.getStatus()) && Boolean.TRUE.equals(bean.getData())) {
                             getAttachedView().exit();
                         }else if ("NotLoginException".equals(bean.getStatus())) {
                             AccountUtils.toLogin(getActivity());

@@ -29,7 +29,10 @@ import com.brataza.ui.igo.main_shop.IntegralListFragment1;
 import com.brataza.ui.igo.main_shop.activity.DHOrderActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoIntegralDetailsActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoShopDetailsActivity;
+import com.brataza.ui.igo.main_shop.bean.HaoHuoBean;
+import com.brataza.ui.igo.main_shop.bean.MainShopKillListBean;
 import com.brataza.utils.dialog.UpdateBtnDialog;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +85,7 @@ public class GoodsScreensTest {
         TestBackend.login("13900000002");
         // Highest progress first: 纯棉四件套, 35 of 40 codes, 30 points a code; a new account has 500.
         click(page(main, ShopListBrataZaFragment.class).findViewById(R.id.rv_home), 0);
-        IgoShopDetailsActivity details = next(IgoShopDetailsActivity.class);
+        IgoShopDetailsActivity details = nextTappedEarly(IgoShopDetailsActivity.class);
         TestBackend.until(() -> "87%".equals(text(details, R.id.tv_rate_num)));
         assertEquals("纯棉四件套", text(details, R.id.tv_subject));
 
@@ -115,7 +119,7 @@ public class GoodsScreensTest {
         MainBrataZaActivity main = start();
         TestBackend.login("13900000003");
         click(page(main, IntegralListFragment1.class).findViewById(R.id.rv_content_list), 0);
-        IgoIntegralDetailsActivity details = next(IgoIntegralDetailsActivity.class);
+        IgoIntegralDetailsActivity details = nextTappedEarly(IgoIntegralDetailsActivity.class);
         exchangeOne(details);
     }
 
@@ -136,6 +140,8 @@ public class GoodsScreensTest {
         untilRow(list, 0, "不粘炒锅");
         sortTab(all, 2, "参与名额 ↓");
         untilRow(list, 0, "坚果礼盒");
+        sortTab(all, 2, "参与名额");
+        untilRow(list, 0, "纯棉四件套");
     }
 
     @Test
@@ -162,8 +168,14 @@ public class GoodsScreensTest {
         TestBackend.until(() -> specials.getChildCount() == 2);
         specials.getChildAt(0).performClick();
         HHTitleListActivity special = next(HHTitleListActivity.class);
+        // a special with a start but no end yet shows no period
+        special.setDate(new Gson().fromJson("{\"name\":\"数码狂欢节\",\"beginTime\":\"1700000000000\"}", HaoHuoBean.class));
         click(special.findViewById(R.id.rv_content_list), 0);
-        exchangeOne(next(HHSpecialDetailsActivity.class));
+        HHSpecialDetailsActivity details = nextTappedEarly(HHSpecialDetailsActivity.class);
+        exchangeOne(details);
+        // details fetched again with a new end time restart the countdown: 1 h 30 s left, not the first 7 days
+        details.setData(new Gson().fromJson("{\"nowTime\":\"0\",\"endTime\":\"3630000\"}", MainShopKillListBean.class));
+        TestBackend.until(() -> "0".equals(text(details, R.id.tv_tian)) && "1".equals(text(details, R.id.tv_shi)));
     }
 
     private static void exchangeOne(Activity details) {
@@ -192,6 +204,15 @@ public class GoodsScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the next started screen, its exchange button tapped before its details are fetched: nothing happens then. */
+    private static <T extends Activity> T nextTappedEarly(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+        c.get().findViewById(R.id.cl_login).performClick();
+        return c.start().postCreate(null).resume().visible().get();
     }
 
     private static View page(FragmentActivity activity, Class<?> type) {

@@ -66,6 +66,8 @@ public class ZJFTabTest {
         assertTrue(texts(shown(HongBaoBtnDialog.class).getWindow().getDecorView()).contains(amount));
         // the ad-risk check reaches Umeng's risk library
         assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+        // the first interstitial is loaded after the reward, ready for when the feed ad closes
+        TestBackend.until(() -> ShadowLog.getLogsForTag("激励插屏").stream().anyMatch(l -> l.msg.contains("onFullScreenVideoLoaded")));
     }
 
     @Test
@@ -89,6 +91,8 @@ public class ZJFTabTest {
         int unlock = AccountUtils.getVisit_ad_unlock_number();
         DramaDetailActivity drama = openFirstDrama();
         View page = drama.getWindow().getDecorView();
+        assertTrue(texts(page).contains("第1集 播放中"));
+        drama.findViewById(R.id.btn_go).performClick(); // no episode number given: ignored
         assertTrue(texts(page).contains("第1集 播放中"));
 
         for (int i = 0; i < free; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DJXDramaFragment.EPISODE_MS));

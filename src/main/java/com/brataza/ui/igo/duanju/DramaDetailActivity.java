@@ -357,8 +357,19 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
             // needs a non-null djDrama.
             if (dpWidget != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, dpWidget.getFragment()).commit();
-                btn_go.setOnClickListener(v -> dpWidget.setCurrentDramaIndex(Integer.parseInt(et_drama_index.getText().toString())));
-                btn_go_msec.setOnClickListener(v -> dpWidget.seekTo(Long.parseLong(et_drama_msec.getText().toString())));
+                // An empty or too long number is ignored.
+                btn_go.setOnClickListener(v -> {
+                    try {
+                        dpWidget.setCurrentDramaIndex(Integer.parseInt(et_drama_index.getText().toString()));
+                    } catch (NumberFormatException ignored) {
+                    }
+                });
+                btn_go_msec.setOnClickListener(v -> {
+                    try {
+                        dpWidget.seekTo(Long.parseLong(et_drama_msec.getText().toString()));
+                    } catch (NumberFormatException ignored) {
+                    }
+                });
                 btn_leave.setOnClickListener(v -> finish());
                 btn_open_drama_gallery.setOnClickListener(v -> dpWidget.openDramaGallery());
             }
@@ -453,13 +464,16 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
 
                                         @Override
                                         public void onRewardArrived(boolean rewardVerify, int rewardAmount, Bundle bundle) {
-                                            // A reward is settled only when the mediation manager
+                                            // An unverified reward counts as unearned. A verified
+                                            // one is settled only when the mediation manager
                                             // reports a shown eCPM. That value is parked in
                                             // csjEcpm for setData, and the presenter is handed the
                                             // unlock callback. If no eCPM info is present, this
                                             // callback reports nothing to the SDK.
                                             MediationBaseManager mediationManager = rewardVideoAd.getMediationManager();
-                                            if (mediationManager != null && mediationManager.getShowEcpm() != null) {
+                                            if (!rewardVerify) {
+                                                callback.onRewardVerify(new DJXRewardAdResult(false, null));
+                                            } else if (mediationManager != null && mediationManager.getShowEcpm() != null) {
                                                 MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
                                                 String m = bestEcpm.getEcpm(); //该次广告的价格(元)
                                                 String n = bestEcpm.getSdkName(); //广告商名字
@@ -699,6 +713,8 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
                         );
             }
         }, 1, TimeUnit.SECONDS);
+        // The scheduled task still runs; the thread ends after it.
+        scheduler.shutdown();
     }
 
     /**

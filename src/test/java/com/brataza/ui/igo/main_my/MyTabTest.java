@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,7 @@ public class MyTabTest {
         MyParticipateDetailsActivity details = next(MyParticipateDetailsActivity.class);
         View root = details.getWindow().getDecorView();
         TestBackend.until(() -> "10000063 10000064".equals(text(root, R.id.tv10)));
+        TestBackend.until(() -> ((ImageView) details.findViewById(R.id.iv_logo)).getDrawable() != null);
         assertTrue(text(root, R.id.tv6).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("待开奖", text(root, R.id.tv12));
         details.findViewById(R.id.cl2).performClick();

@@ -77,7 +77,7 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
             }else{
                 sort2 = 0;
             }
-            return mPresenter.getContentList(page, pageSize,sort1,sort2, typeId == 2 ? 1 : 0);
+            return mPresenter.getContentList(page, pageSize,sort1,sort2, typeId == 2 && sort2Type%3 != 0 ? 1 : 0);
         }
         return new Observable<List>() {
             @Override

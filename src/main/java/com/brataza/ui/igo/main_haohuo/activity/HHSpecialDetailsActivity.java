@@ -88,6 +88,8 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
 
             @Override
             public void onClick(View v) {
+                // Nothing can be exchanged before the details have loaded.
+                if (msVo == null) return;
                 OpenBoxDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
             }
         });
@@ -196,13 +198,9 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
         long endTime = 0;
         long nowTime = 0;
         try {
-            // Times are parsed only on API 26 and above. Below that, remainingTime stays 0 and the
-            // countdown block is hidden.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                nowTime = Long.parseLong(vo.getNowTime());
-                endTime = Long.parseLong(vo.getEndTime());
-                remainingTime = endTime - nowTime;
-            }
+            nowTime = Long.parseLong(vo.getNowTime());
+            endTime = Long.parseLong(vo.getEndTime());
+            remainingTime = endTime - nowTime;
             // Zero or negative remaining time hides the countdown. The value goes straight to
             // CountDownTimer, so it is taken as milliseconds.
             if (remainingTime > 0) {
@@ -244,13 +242,11 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
     }
 
     /**
-     * Only one timer is ever created per activity. The field stays non-null even after the timer
-     * finishes, so later setData calls never restart or correct the countdown. It keeps the first
-     * remainingTime.
+     * Each setData restarts the countdown from its remainingTime; an earlier timer is cancelled.
      */
     private void orderPayTime(long remainingTime) {
         if (countDownTimer != null) {
-            return;
+            countDownTimer.cancel();
         }
         countDownTimer = new CountDownTimer(remainingTime, 1000) {
             @Override

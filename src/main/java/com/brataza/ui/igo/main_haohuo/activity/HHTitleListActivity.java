@@ -83,9 +83,9 @@ public class HHTitleListActivity extends MVPViewBindingBaseActivity<FragmentHhTi
         if (shopVo != null) {
             mBinding.ttvTitle.setTitle(shopVo.getName());
             Glide.with(HHTitleListActivity.this).load(shopVo.getTopImgUrl()).centerInside().into(mBinding.ivDetailsBg);
-            // Only beginTime is checked for emptiness. If it is non-empty, endTime is parsed too,
-            // and a non-numeric value throws NumberFormatException, which nothing here catches.
-            if (!TextUtils.isEmpty(shopVo.getBeginTime())) {
+            // The period shows only when both times are given. A non-numeric value throws
+            // NumberFormatException, which nothing here catches.
+            if (!TextUtils.isEmpty(shopVo.getBeginTime()) && !TextUtils.isEmpty(shopVo.getEndTime())) {
                 long nowTime = Long.parseLong(shopVo.getBeginTime());
                 long endTime = Long.parseLong(shopVo.getEndTime());
                 mBinding.tvListTitleNum.setText("活动时间：" + AccountUtils.LongToString(nowTime, "yyyy/MM/dd") + "~" + AccountUtils.LongToString(endTime, "yyyy/MM/dd"));

@@ -128,7 +128,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoOrderDetailsContr
                     public void onNext(SystemBaseBean<Boolean> bean) {
                         if ("success".equals(bean.getStatus())) {
                             String string = bean.getMessage();
-                            if (bean.getData()) {
+                            if (Boolean.TRUE.equals(bean.getData())) {
                                 getOrderDetails();
                                 string = "兑换成功";
                             }
@@ -174,7 +174,7 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoOrderDetailsContr
                     public void onNext(SystemBaseBean<Boolean> bean) {
                         // Both a "success" status and data true are required. "success" with false
                         // falls through to the message toast.
-                        if ("success".equals(bean.getStatus()) && bean.getData()) {
+                        if ("success".equals(bean.getStatus()) && Boolean.TRUE.equals(bean.getData())) {
                             getOrderDetails();
                         }  else if ("NotLoginException".equals(bean.getStatus())){
                             AccountUtils.toLogin(getActivity());

@@ -106,7 +106,7 @@ public class MainWoDePresenter extends BasePresenter<MainWoDeContract.View> impl
                         if (bean.getStatus().equals("success")) {
                             // On true, MineBean data reloads and the view receives true. A false
                             // result gives no feedback.
-                            if (bean.getData()) {
+                            if (Boolean.TRUE.equals(bean.getData())) {
                                 getData();
                                 getAttachedView().qianDaoType(bean.getData());
                             }

@@ -81,7 +81,7 @@ public class MyAddressPresenter extends BasePresenter<MyAddressContract.View> im
 
                     @Override
                     public void onNext(SystemBaseBean<Boolean> bean) {
-                        if ("success".equals(bean.getStatus()) && bean.getData()) {
+                        if ("success".equals(bean.getStatus()) && Boolean.TRUE.equals(bean.getData())) {
                             getList();
                         }else {
                             getAttachedView().toast(bean.getMessage());

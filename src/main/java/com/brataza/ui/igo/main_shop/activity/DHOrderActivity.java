@@ -57,7 +57,7 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
     @Override
     public Observable<List> getContentList(int pageNum, int pageSize) {
         if (mPresenter != null) {
-            return mPresenter.getContentList(pageNum, pageSize, typeId == 1 && sort1Type % 3 == 1 ? 1 : 0, typeId == 2 && sort2Type % 3 == 1 ? 1 : 0, postType);
+            return mPresenter.getContentList(pageNum, pageSize, typeId == 1 && sort1Type % 3 == 1 ? 1 : 0, typeId == 2 && sort2Type % 3 == 1 ? 1 : 0, postType == 1 && sort2Type % 3 != 0 ? 1 : 0);
         }
         // Without a presenter this Observable never emits, completes or errors, so a subscriber
         // waits with no result instead of failing.

@@ -1,6 +1,5 @@
 package com.brataza.ui.igo.main_shop.activity;
 
-import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +83,9 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
         mBinding.clLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // msVo is assigned only in setData, which is also where clLogin is made visible.
+                // msVo is assigned only in setData: nothing can be exchanged before the details
+                // have loaded.
+                if (msVo == null) return;
                 OpenBoxDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
             }
         });
@@ -215,16 +216,13 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
             try {
                 long nowTime = 0;
                 long sysTime = 0;
-                // Below API 26 nothing is parsed, sysTime stays 0 and the block is hidden. A
-                // non-numeric time throws, is caught and printed, and the block stays visible
+                // A non-numeric time throws, is caught and printed, and the block stays visible
                 // without a timer.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    nowTime = Long.parseLong(node.getKill().getNowTime());//当前时间
-                    // Both times come from the server in milliseconds, so the device clock does
-                    // not affect the result. For example, end 1,000,000 and now 940,000 give
-                    // 60,000 ms, which is one minute.
-                    sysTime = Long.parseLong(node.getKill().getEndTime()) - nowTime;  //开奖
-                }
+                nowTime = Long.parseLong(node.getKill().getNowTime());//当前时间
+                // Both times come from the server in milliseconds, so the device clock does
+                // not affect the result. For example, end 1,000,000 and now 940,000 give
+                // 60,000 ms, which is one minute.
+                sysTime = Long.parseLong(node.getKill().getEndTime()) - nowTime;  //开奖
                 if (sysTime > 0) {
                     orderPayTime(sysTime);
                 } else {
@@ -252,12 +250,11 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
     }
 
     /**
-     * Only one timer per activity. Later calls, even with a new remaining time, are ignored while
-     * one exists.
+     * Each call restarts the countdown from its remaining time; an earlier timer is cancelled.
      */
     private void orderPayTime(long sysTime) {
         if (countDownTimer != null) {
-            return;
+            countDownTimer.cancel();
         }
         countDownTimer = new CountDownTimer(sysTime, 1000) {
             @Override

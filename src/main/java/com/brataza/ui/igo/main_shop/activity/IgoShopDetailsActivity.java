@@ -46,12 +46,16 @@ public class IgoShopDetailsActivity extends MVPViewBindingBaseActivity<FragmentI
     protected void onViewBound() {
         getContentView(this).setFitsSystemWindows(false);
         mBinding.ivBack.setOnClickListener(v -> finish());
-        mBinding.clLogin.setOnClickListener(v -> ExchangeDialog.showDialog(this, msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum(), (isPost, dialog) -> {
-            if (isPost) {
-                mPresenter.lotteryEnroll(getId(), dialog.getPostNum());
-            }
-            dialog.dismiss();
-        }));
+        mBinding.clLogin.setOnClickListener(v -> {
+            // Nothing can be exchanged before the details have loaded.
+            if (msVo == null) return;
+            ExchangeDialog.showDialog(this, msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum(), (isPost, dialog) -> {
+                if (isPost) {
+                    mPresenter.lotteryEnroll(getId(), dialog.getPostNum());
+                }
+                dialog.dismiss();
+            });
+        });
         mBinding.ivBtn1.setOnClickListener(v -> mPresenter.collectAdd(getId()));
         mBinding.ivBtn2.setOnClickListener(v -> mPresenter.collectCancel(getId()));
         mBinding.ivGengduo.setVisibility(View.GONE);
