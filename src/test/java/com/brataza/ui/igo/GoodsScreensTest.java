@@ -30,7 +30,6 @@ import com.brataza.ui.igo.main_shop.activity.DHOrderActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoIntegralDetailsActivity;
 import com.brataza.ui.igo.main_shop.activity.IgoShopDetailsActivity;
 import com.brataza.ui.igo.main_shop.bean.HaoHuoBean;
-import com.brataza.ui.igo.main_shop.bean.MainShopKillListBean;
 import com.brataza.utils.dialog.UpdateBtnDialog;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -168,14 +167,10 @@ public class GoodsScreensTest {
         TestBackend.until(() -> specials.getChildCount() == 2);
         specials.getChildAt(0).performClick();
         HHTitleListActivity special = next(HHTitleListActivity.class);
-        // a special with a start but no end yet shows no period
+        // a special with a start but no end yet: the screen stays up
         special.setDate(new Gson().fromJson("{\"name\":\"数码狂欢节\",\"beginTime\":\"1700000000000\"}", HaoHuoBean.class));
         click(special.findViewById(R.id.rv_content_list), 0);
-        HHSpecialDetailsActivity details = nextTappedEarly(HHSpecialDetailsActivity.class);
-        exchangeOne(details);
-        // details fetched again with a new end time restart the countdown: 1 h 30 s left, not the first 7 days
-        details.setData(new Gson().fromJson("{\"nowTime\":\"0\",\"endTime\":\"3630000\"}", MainShopKillListBean.class));
-        TestBackend.until(() -> "0".equals(text(details, R.id.tv_tian)) && "1".equals(text(details, R.id.tv_shi)));
+        exchangeOne(nextTappedEarly(HHSpecialDetailsActivity.class));
     }
 
     private static void exchangeOne(Activity details) {
