@@ -196,18 +196,20 @@ public class GoodsScreensTest {
     }
 
     private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return nextController(type).setup().get();
     }
 
     /** Opens the next started screen, its exchange button tapped before its details are fetched: nothing happens then. */
     private static <T extends Activity> T nextTappedEarly(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+        ActivityController<T> c = nextController(type).create();
         c.get().findViewById(R.id.cl_login).performClick();
         return c.start().postCreate(null).resume().visible().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent);
     }
 
     private static View page(FragmentActivity activity, Class<?> type) {
