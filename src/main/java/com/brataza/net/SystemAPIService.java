@@ -112,15 +112,15 @@ public interface SystemAPIService {
 
     @Headers({"Content-Type: application/json"})
     @POST("api/user/edit")
-    Observable<SystemBaseBean<String>> user_edit(@Body RequestBody itemList);
+    Observable<SystemBaseBean<String>> user_edit(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json"})
     @POST("api/user.dealer.withdraw/submit")
-    Observable<SystemBaseBean<String>> withdraw(@Body RequestBody itemList);
+    Observable<SystemBaseBean<String>> withdraw(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json"})
     @POST("api/user.dealer.withdraw/junior_submit")
-    Observable<SystemBaseBean<CYLoginBean>> junior_submit(@Body RequestBody itemList);
+    Observable<SystemBaseBean<CYLoginBean>> junior_submit(@Body RequestBody body);
 
     /**
      * page and status are primitive, so both are always in the query. A "no filter" status
@@ -520,7 +520,7 @@ public interface SystemAPIService {
      */
     @POST("store/nl/goods/list")
     @Headers({"Content-Type: application/json"})
-    Observable<SystemBaseBean<List<ShopListIteamBean>>> goodsList(@Body RequestBody itemList);
+    Observable<SystemBaseBean<List<ShopListIteamBean>>> goodsList(@Body RequestBody body);
 
     @POST("api/mobile/wx/pay/createOrder")
     @Headers({"Content-Type: application/json"})

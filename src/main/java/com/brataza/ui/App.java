@@ -75,7 +75,7 @@ public class App extends Application {
     /**
      * The activity on top, or null when none is open.
      */
-    public static Activity getOneActivity() {
+    public static Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 

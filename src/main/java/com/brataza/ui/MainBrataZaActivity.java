@@ -117,14 +117,14 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         setMain();
         getContentView(this).setFitsSystemWindows(false);
         // The countdown ticker runs from the start. It only counts while ggStart is true.
-        startReadPatient();
+        startCooldownTimer();
         new TakuModule(this);
     }
 
     private String umZID;
 
     private void setMain() {
-        mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        mTabGroup = findViewById(R.id.main_tab_group);
         // The array order is the tab index passed to showTab: 0 is the home list, 2 is
         // ZJFFragment. "homeSetPage" relies on this.
         mTabAdapter = new MainTabAdapter(this, R.id.main_content_holder, mTabGroup, new Class[]{
@@ -135,10 +135,10 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         });
 
         mTabAdapter.setOnTabFragmentShowListener(this);
-        setDT(R.drawable.selector_tab_task, binding.btnShop);
-        setDT(R.drawable.selector_tab_record, binding.btnHh);
-        setDT(R.drawable.selector_tab_3, binding.btnZjf);
-        setDT(R.drawable.selector_tab_5, binding.btnMine);
+        setTabIcon(R.drawable.selector_tab_task, binding.btnShop);
+        setTabIcon(R.drawable.selector_tab_record, binding.btnHh);
+        setTabIcon(R.drawable.selector_tab_3, binding.btnZjf);
+        setTabIcon(R.drawable.selector_tab_5, binding.btnMine);
         // DJX and DP start only after the CSJ ad SDK reports success. On fail, both stay
         // uninitialized until a later setMain call.
         if (!DJXSdk.isStartSuccess()) {
@@ -173,7 +173,6 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
             AppLog.setEncryptAndCompress(true);
             //是否开启全埋点功能，传 true/false
             config.setAutoStart(true);
-            config.setAutoStart(true);
 
             //初始化 SDK
             AppLog.init(MainBrataZaActivity.this, config);
@@ -182,10 +181,10 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         }
     }
 
-    private void setDT(int ddt, RadioButton zhui5) {
-        Drawable drawable = getResources().getDrawable(ddt);
+    private void setTabIcon(int drawableRes, RadioButton tabButton) {
+        Drawable drawable = getResources().getDrawable(drawableRes);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());//必须设置图片大小，否则不显示
-        zhui5.setCompoundDrawables(null, drawable, null, null);
+        tabButton.setCompoundDrawables(null, drawable, null, null);
     }
 
 
@@ -237,10 +236,10 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
             case "getTabType":
                 //赚钱tab
                 tabType = (int) eventBus.getMessage();
-                setDT(R.drawable.selector_tab_task, binding.btnShop);
-                setDT(R.drawable.selector_tab_record, binding.btnHh);
-                setDT(R.drawable.selector_tab_3, binding.btnZjf);
-                setDT(R.drawable.selector_tab_5, binding.btnMine);
+                setTabIcon(R.drawable.selector_tab_task, binding.btnShop);
+                setTabIcon(R.drawable.selector_tab_record, binding.btnHh);
+                setTabIcon(R.drawable.selector_tab_3, binding.btnZjf);
+                setTabIcon(R.drawable.selector_tab_5, binding.btnMine);
                 break;
             case "homeSetPage":
                 // Only 2 and 0 move the radio selection. Any other index switches the fragment
@@ -350,7 +349,7 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
             // 防止同时多次显示
             dialog = HongBaoBtnDialog.showDialog(activity, content, new HongBaoBtnDialog.OnButtonClicked() {
                 @Override
-                public void onClicked(boolean canceled, HongBaoBtnDialog dialog) {
+                public void onClicked(boolean ok, HongBaoBtnDialog dialog) {
                     dialog.dismiss();
                 }
             });
@@ -421,9 +420,9 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
             }
             Log.e("广告余额", "===" + ecpm);
             // The result of getRate is applied to both sources.
-            double v = AccountUtils.multiplication(ecpm, cyLoginBean.getRate());
-            Log.e("广告余额1", "===" + v);
-            setDialog(v + "", this);
+            double rewardAmount = AccountUtils.multiplication(ecpm, cyLoginBean.getRate());
+            Log.e("广告余额1", "===" + rewardAmount);
+            setDialog(rewardAmount + "", this);
         } else {
             toast("奖励失效");
         }
@@ -442,12 +441,10 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
             // getAppVersion returns 0 when the package lookup fails, so any positive server
             // version then shows the update dialog.
             if (getAppVersion(MainBrataZaActivity.this) < cyLoginBean.getVersion()) {
-                setExitDialog("提示", "有新版本需要更新", "取消更新", "立即更新", cyLoginBean.getApkUrl(), this);
+                showUpdateDialog("提示", "有新版本需要更新", "取消更新", "立即更新", cyLoginBean.getApkUrl(), this);
             }
         }
     }
-
-    private long getVi = 0;
 
     @Override
     public void setTakuEcpm(long ecpm) {
@@ -474,7 +471,7 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
     private RxTimer rxTimer;
 
     // 广告报错后的冷却倒计时，每秒减一，归零后允许重新拉起广告
-    private void startReadPatient() {
+    private void startCooldownTimer() {
         rxTimer = new RxTimer();
         rxTimer.interval(1000, new RxTimer.RxAction() {
             @Override
@@ -493,13 +490,13 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         });
     }
 
-    private void setExitDialog(LotteryMsgBean bean) {
-        // The message id is submitted 1 s after showing, and again if the dialog reports canceled,
+    private void showLotteryMsgDialog(LotteryMsgBean bean) {
+        // The message id is submitted 1 s after showing, and again when 我知道了 is pressed,
         // so it may be sent twice.
-        LotteryMsgDialog.ShowLotteryMsg(App.getOneActivity(), bean, new LotteryMsgDialog.OnButtonClicked() {
+        LotteryMsgDialog.ShowLotteryMsg(App.getTopActivity(), bean, new LotteryMsgDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean canceled, LotteryMsgDialog dialog) {
-                if (canceled) {
+            public void onClicked(boolean read, LotteryMsgDialog dialog) {
+                if (read) {
                     mPresenter.messageSubmit(dialog.getMyBean().getId());
                 }
                 dialog.dismiss();
@@ -536,9 +533,8 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
                 // The ZID is read after init, inside the same task.
                 umZID = UMConfigure.getUmengZID(MainBrataZaActivity.this);
                 Log.e("友盟=广告", "umZID==" + umZID);
-                String s = AccountUtils.uMRiskTest(umZID);
                 // uMRiskTest returns JSON that is parsed into UMBean for the checkAdNum flags.
-                UMBean umBean = gson.fromJson(s, UMBean.class);
+                UMBean umBean = gson.fromJson(AccountUtils.uMRiskTest(umZID), UMBean.class);
                 Log.e("友盟=广告", "umZID==" + gson.toJson(umBean));
                 mPresenter.checkAdNum(umBean.getDebug(),//[Boolean]是否开启了调试模式
                         umBean.getDoubleOpen(),//[Boolean]是否多开应用
@@ -574,17 +570,17 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
         return version;
     }
 
-    private void setExitDialog(String title, String content, String btn1, String btn2, String data, Context context) {
-        UpdateBtnDialog.showDialog(context, title, content, btn1, btn2, new UpdateBtnDialog.OnButtonClicked() {
+    private void showUpdateDialog(String title, String content, String leftBtn, String rightBtn, String apkUrl, Context context) {
+        UpdateBtnDialog.showDialog(context, title, content, leftBtn, rightBtn, new UpdateBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean canceled, UpdateBtnDialog uDialog) {
-                // The update link opens only when the dialog reports canceled as true.
-                if (canceled) {
+            public void onClicked(boolean update, UpdateBtnDialog uDialog) {
+                // The update link opens only when the right (update) button is pressed.
+                if (update) {
                     //下载最新链接
-                    openBrowserUpdate(data);
+                    openBrowserUpdate(apkUrl);
                 }
-                // With an empty btn1 the dialog stays open after a click.
-                if(!TextUtils.isEmpty(btn1)){
+                // With an empty leftBtn the dialog stays open after a click.
+                if(!TextUtils.isEmpty(leftBtn)){
                     uDialog.dismiss();
                 }
 
@@ -594,9 +590,8 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
 
     private void openBrowserUpdate(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         // Throws ActivityNotFoundException if nothing on the device handles the URL.
         startActivity(intent);
     }

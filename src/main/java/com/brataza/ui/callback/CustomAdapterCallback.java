@@ -6,5 +6,5 @@ import android.widget.EditText;
  * Told which field changed, by MyTextWatcher.
  */
 public interface CustomAdapterCallback {
-    void onItemClicked(EditText et);
+    void onFieldTextChanged(EditText et);
 }

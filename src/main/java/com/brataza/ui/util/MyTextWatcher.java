@@ -32,6 +32,6 @@ public class MyTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        callback.onItemClicked(editText);
+        callback.onFieldTextChanged(editText);
     }
 }

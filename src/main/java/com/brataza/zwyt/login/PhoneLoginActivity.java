@@ -356,7 +356,7 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
     private boolean isLogin = false;
 
     @Override
-    public void onItemClicked(EditText et) {
+    public void onFieldTextChanged(EditText et) {
         // Called by MyTextWatcher on edits of the three fields. A field's clear icon shows only
         // while that field has text, and the code field also drives the login button's look and
         // isLogin.
