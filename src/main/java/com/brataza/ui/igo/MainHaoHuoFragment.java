@@ -81,9 +81,9 @@ public class MainHaoHuoFragment extends BaseBindingFragment<FragmentMainHaohuoBi
     }
 
     @Override
-    public void setDate(List<HaoHuoBean> date) {
+    public void setDate(List<HaoHuoBean> specials) {
         mBinding.llSpecial.removeAllViews();
-        for (HaoHuoBean special : date) {
+        for (HaoHuoBean special : specials) {
             TextView tv = ItemTitlePageBinding.inflate(getLayoutInflater(), mBinding.llSpecial, true).getRoot();
             tv.setText(special.getName());
             tv.setTextColor(getResources().getColor(R.color.main_red));

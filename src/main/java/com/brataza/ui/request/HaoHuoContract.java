@@ -20,7 +20,7 @@ public interface HaoHuoContract {
          */
         void setContentList(List<HHTitleBean> data);
 
-        void setDate(List<HaoHuoBean> date);
+        void setDate(List<HaoHuoBean> specials);
 
         String getName();
     }

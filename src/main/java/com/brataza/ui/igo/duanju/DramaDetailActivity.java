@@ -270,11 +270,11 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
                     startActivity(new Intent(InnerManager.getContext(), PhoneLoginActivity.class));
                     return;
                 }
-                long times = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // One-second debounce on the visit request. Because lastClickTime starts at 1000,
                 // the first click always passes.
-                if (times - lastClickTime > 1000) {
-                    lastClickTime = times;
+                if (now - lastClickTime > 1000) {
+                    lastClickTime = now;
                     mPresenter.visit_over("20");
                 }
             }
@@ -351,7 +351,7 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
             //避免重复初始化操作
             if (isInited) return;
 
-            initWidget1();
+            initWidget();
 
             // The fragment and the control buttons are wired only when a widget exists, which
             // needs a non-null djDrama.
@@ -379,7 +379,7 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
         }
     }
 
-    private void initWidget1() {
+    private void initWidget() {
         // The free-episode count given to the SDK is read from AccountUtils here, not from freeSet
         // taken out of the intent.
         DJXDramaDetailConfig config = DJXDramaDetailConfig.obtain(
@@ -416,8 +416,8 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
                         showLoading("正在加载广告,请稍等");
                         TTAdSdk.getAdManager().createAdNative(DramaDetailActivity.this).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("激励报错", i + s);
+                            public void onError(int code, String message) {
+                                Log.e("激励报错", code + message);
                                 // Lets the SDK end the unlock flow when no ad could be loaded.
                                 callback.onError();
                                 if (tipDialog != null && tipDialog.isShowing()) hideLoading();
@@ -475,10 +475,7 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
                                                 callback.onRewardVerify(new DJXRewardAdResult(false, null));
                                             } else if (mediationManager != null && mediationManager.getShowEcpm() != null) {
                                                 MediationAdEcpmInfo bestEcpm = mediationManager.getShowEcpm();
-                                                String m = bestEcpm.getEcpm(); //该次广告的价格(元)
-                                                String n = bestEcpm.getSdkName(); //广告商名字
-                                                String p = bestEcpm.getSlotId(); //广告商广告位id
-                                                csjEcpm = m;
+                                                csjEcpm = bestEcpm.getEcpm(); //该次广告的价格(元)
 
                                                 if (mPresenter != null) {
                                                     mPresenter.csjGetEcpm(callback);
@@ -571,14 +568,14 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
      * Only the positive button reports a failed reward to the SDK. Either button dismisses the
      * dialog.
      */
-    private void setExitDialog(String alertTitle, String alertContext, String alertConfirm, Context context, IDJXDramaUnlockListener.CustomAdCallback callbackk) {
-        HintBtnDialog.showDialog(context, alertTitle, alertContext, "取消", alertConfirm, new HintBtnDialog.OnButtonClicked() {
+    private void setExitDialog(String alertTitle, String alertMessage, String alertConfirm, Context context, IDJXDramaUnlockListener.CustomAdCallback callback) {
+        HintBtnDialog.showDialog(context, alertTitle, alertMessage, "取消", alertConfirm, new HintBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isPositive, HintBtnDialog binding) {
+            public void onClicked(boolean isPositive, HintBtnDialog dialog) {
                 if (isPositive) {
-                    callbackk.onRewardVerify(new DJXRewardAdResult(false, null));
+                    callback.onRewardVerify(new DJXRewardAdResult(false, null));
                 }
-                binding.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -611,7 +608,7 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
     }
 
     @Override
-    public void setData(CYLoginBean cyLoginBean, IDJXDramaUnlockListener.CustomAdCallback callbackk) {
+    public void setData(CYLoginBean cyLoginBean, IDJXDramaUnlockListener.CustomAdCallback callback) {
         // An empty csjEcpm means no eCPM was recorded for this ad, so the SDK is told the reward
         // failed. Otherwise the amount shown is csjEcpm run through AccountUtils.divide with num,
         // then AccountUtils.multiplication with rate.
@@ -621,10 +618,10 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
             Log.e("广告余额1", "===" + AccountUtils.multiplication(m, cyLoginBean.getRate()));
 
             setDialog(AccountUtils.multiplication(m, cyLoginBean.getRate()) + "", this);
-            callbackk.onRewardVerify(new DJXRewardAdResult(true, null));
+            callback.onRewardVerify(new DJXRewardAdResult(true, null));
         } else {
             toast("奖励失效");
-            callbackk.onRewardVerify(new DJXRewardAdResult(false, null));
+            callback.onRewardVerify(new DJXRewardAdResult(false, null));
         }
         // Cleared on both branches. onSkippedVideo treats a non-empty csjEcpm as an already earned
         // reward, so a stale value would hide the skip prompt for the next ad.
@@ -637,11 +634,11 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
     }
 
 
-    private void setDialog(String auto, Activity activity) {
-        HongBaoBtnDialog.showDialog(activity, auto, new HongBaoBtnDialog.OnButtonClicked() {
+    private void setDialog(String amount, Activity activity) {
+        HongBaoBtnDialog.showDialog(activity, amount, new HongBaoBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isPositive, HongBaoBtnDialog binding) {
-                binding.dismiss();
+            public void onClicked(boolean isPositive, HongBaoBtnDialog dialog) {
+                dialog.dismiss();
             }
         });
     }
@@ -686,11 +683,10 @@ public class DramaDetailActivity extends MVPViewBindingBaseActivity<DramaActivit
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                 String umZID = UMConfigure.getUmengZID(DramaDetailActivity.this);
                 Log.e("友盟=广告", "umZID==" + umZID);
-                String s = AccountUtils.uMRiskTest(umZID);
                 // The risk result is parsed from the JSON string returned by
                 // AccountUtils.uMRiskTest. Each field below is forwarded to checkAdNum in this
                 // fixed argument order.
-                UMBean umBean = gson.fromJson(s, UMBean.class);
+                UMBean umBean = gson.fromJson(AccountUtils.uMRiskTest(umZID), UMBean.class);
                 Log.e("友盟=广告", "umZID==" + gson.toJson(umBean));
                 // The two empty strings hold fixed argument slots between the hook flags and the
                 // root flag. Keep the order if fields are added.

@@ -37,7 +37,6 @@ public class MainSheQuFragment extends BaseBindingFragment<FragmentCyMainTabSheq
     private SQContentList1Adapter myList2Adapter;
     private String gameUrl = "https://www.app.example/pages/bridge/bridge";
     private List<GameBean> shopList = new ArrayList<>();
-    private List<GameBean> CList = new ArrayList<>();
 
 
     public static void start(NavController controller) {
@@ -102,28 +101,28 @@ public class MainSheQuFragment extends BaseBindingFragment<FragmentCyMainTabSheq
      * displayed.
      */
     private void setCheckListDate() {
-        List<GameBean> rankKillBeans = new ArrayList<>();
+        List<GameBean> titles = new ArrayList<>();
         GameBean bean = new GameBean();
         bean.setTitle("全部");
-        rankKillBeans.add(bean);
+        titles.add(bean);
 
         GameBean bean1 = new GameBean();
         bean1.setTitle("好文");
-        rankKillBeans.add(bean1);
+        titles.add(bean1);
 
         GameBean bean2 = new GameBean();
         bean2.setTitle("养机");
-        rankKillBeans.add(bean2);
+        titles.add(bean2);
 
         GameBean bean3 = new GameBean();
         bean3.setTitle("发现");
-        rankKillBeans.add(bean3);
+        titles.add(bean3);
 
         GameBean bean4 = new GameBean();
         bean4.setTitle("好物");
-        rankKillBeans.add(bean4);
+        titles.add(bean4);
 
-        myAdapter.setList(rankKillBeans);
+        myAdapter.setList(titles);
     }
 
     /**
@@ -133,18 +132,18 @@ public class MainSheQuFragment extends BaseBindingFragment<FragmentCyMainTabSheq
      * image.
      */
     private void setList2Date() {
-        List<GameBean> rankKillBeans = new ArrayList<>();
+        List<GameBean> rows = new ArrayList<>();
         GameBean bean = new GameBean();
         bean.setTitle("大揭秘！抽奖幸运码集中区！命中概率高达79.6%！换个速录快乐不断！");
         bean.setName("张三");
         bean.setDesc("16");
         bean.setBgPic("432");
-        rankKillBeans.add(bean);
+        rows.add(bean);
 
         GameBean bean5 = new GameBean();
         bean5.setTitle("广告·点击查看");
         bean5.setGo(true);
-        rankKillBeans.add(bean5);
+        rows.add(bean5);
 
 
         GameBean bean2 = new GameBean();
@@ -152,16 +151,16 @@ public class MainSheQuFragment extends BaseBindingFragment<FragmentCyMainTabSheq
         bean2.setName("张三");
         bean2.setDesc("16");
         bean2.setBgPic("432");
-        rankKillBeans.add(bean2);
+        rows.add(bean2);
 
         GameBean bean3 = new GameBean();
         bean3.setTitle("大揭秘！抽奖幸运码集中区！命中概率高达79.6%！换个速录快乐不断！");
         bean3.setName("张三");
         bean3.setDesc("16");
         bean3.setBgPic("432");
-        rankKillBeans.add(bean3);
+        rows.add(bean3);
 
-        myList2Adapter.setList(rankKillBeans);
+        myList2Adapter.setList(rows);
 
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataza.R;
 import com.brataza.base.MVPBaseRecyclerViewAdapter;
 import com.brataza.databinding.ItemSqContentList1Binding;
-import com.brataza.ui.adapter.HHContentItemListAdapter;
 import com.brataza.ui.bean.GameBean;
 import com.bumptech.glide.Glide;
 
@@ -25,7 +24,6 @@ public class SQContentList1Adapter extends RecyclerView.Adapter<SQContentList1Ad
 
     List<GameBean> list;
     Context myCon;
-    HHContentItemListAdapter adapter;
     int selectType = 2;
     int level = 2;
 

@@ -22,8 +22,8 @@ public class SignUtil {
     public static String random(int count) {
         StringBuilder sb = new StringBuilder();
         while ((count--) > 0) {
-            int character = (int) (RANDOM.nextInt(CHARACTERS.length()));
-            sb.append(CHARACTERS.charAt(character));
+            int index = RANDOM.nextInt(CHARACTERS.length());
+            sb.append(CHARACTERS.charAt(index));
         }
         return sb.toString();
     }

@@ -44,8 +44,8 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
      */
     private int sort1;
     private int sort2;
-    private int sort1Type;
-    private int sort2Type;
+    private int sort1TapCount;
+    private int sort2TapCount;
 
 
 
@@ -67,17 +67,17 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
     @Override
     public Observable<List> getContentList(int page, int pageSize) {
         if (mPresenter != null) {
-            if (typeId == 1 && sort1Type%3 == 1){
+            if (typeId == 1 && sort1TapCount%3 == 1){
                 sort1 = 1;
             }else{
                 sort1  = 0;
             }
-            if (typeId == 2 && sort2Type%3 == 1){
+            if (typeId == 2 && sort2TapCount%3 == 1){
                 sort2 = 1;
             }else{
                 sort2 = 0;
             }
-            return mPresenter.getContentList(page, pageSize,sort1,sort2, typeId == 2 && sort2Type%3 != 0 ? 1 : 0);
+            return mPresenter.getContentList(page, pageSize,sort1,sort2, typeId == 2 && sort2TapCount%3 != 0 ? 1 : 0);
         }
         return new Observable<List>() {
             @Override
@@ -122,9 +122,9 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
                 setCheckListDate(item.getId());
             }
         });
-        LinearLayoutManager manager1 = new LinearLayoutManager(InnerManager.getContext());
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mBinding.rvContent.setLayoutManager(manager1);
+        LinearLayoutManager titleLayoutManager = new LinearLayoutManager(InnerManager.getContext());
+        titleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mBinding.rvContent.setLayoutManager(titleLayoutManager);
         mBinding.rvContent.setAdapter(myTitleAdapter);
         // The initial state is "默认" selected, with both tap counts still at 0.
         setCheckListDate(0);
@@ -151,9 +151,9 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
         ntb2.setId(1);
         ntb2.setType(0);
         if (id==1){
-            sort1Type++;
+            sort1TapCount++;
            // pxType cycles 1, 2, 0 as the count goes 1, 2, 3.
-           ntb2.setPxType(sort1Type%3);
+           ntb2.setPxType(sort1TapCount%3);
         }else{
             ntb2.setPxType(0);
         }
@@ -165,8 +165,8 @@ public class HHListActivity extends MVPViewBindingBaseActivity<FragmentHhListBin
         ntb3.setId(2);
         ntb3.setType(1);
         if (id==2){
-            sort2Type++;
-            ntb3.setPxType(sort2Type%3);
+            sort2TapCount++;
+            ntb3.setPxType(sort2TapCount%3);
         }else{
             ntb3.setPxType(0);
         }

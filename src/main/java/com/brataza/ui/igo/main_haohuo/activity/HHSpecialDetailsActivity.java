@@ -90,7 +90,7 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
             public void onClick(View v) {
                 // Nothing can be exchanged before the details have loaded.
                 if (msVo == null) return;
-                OpenBoxDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
+                showExchangeDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
             }
         });
 
@@ -170,13 +170,13 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
             // Above 11 codes only the first 11 are shown, and the expand toggle appears. For
             // example, 15 codes show 11, and the title still reads 15.
             if (zcList.size() > 11) {
-                List<ShopDetailsListCodeBean> ll = new ArrayList<>();
+                List<ShopDetailsListCodeBean> firstCodes = new ArrayList<>();
                 for (int i = 0; i < zcList.size(); i++) {
                     if (i < 11) {
-                        ll.add(zcList.get(i));
+                        firstCodes.add(zcList.get(i));
                     }
                 }
-                codeList = ll;
+                codeList = firstCodes;
                 mBinding.llZwxx.setVisibility(View.VISIBLE);
                 mBinding.tvZwxx.setText("查看更多");
 
@@ -205,7 +205,7 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
             // CountDownTimer, so it is taken as milliseconds.
             if (remainingTime > 0) {
                 mBinding.clTimeKj.setVisibility(View.VISIBLE);
-                orderPayTime(remainingTime);
+                startCountdown(remainingTime);
             } else {
                 mBinding.clTimeKj.setVisibility(View.GONE);
             }
@@ -244,7 +244,7 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
     /**
      * Each setData restarts the countdown from its remainingTime; an earlier timer is cancelled.
      */
-    private void orderPayTime(long remainingTime) {
+    private void startCountdown(long remainingTime) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -272,16 +272,16 @@ public class HHSpecialDetailsActivity extends MVPViewBindingBaseActivity<Fragmen
         }.start();
     }
 
-    private void OpenBoxDialog(int integral, long totalIntegral, long residueNum) {
+    private void showExchangeDialog(int integral, long totalIntegral, long residueNum) {
         ExchangeDialog.showDialog(this, integral, totalIntegral, residueNum, new ExchangeDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isPost, ExchangeDialog widget) {
+            public void onClicked(boolean isPost, ExchangeDialog dialog) {
                 // Submits only when the dialog reports confirm. The dialog is dismissed either
                 // way.
                 if (isPost) {
-                    mPresenter.specialSubmit(shopId, widget.getPostNum());
+                    mPresenter.specialSubmit(shopId, dialog.getPostNum());
                 }
-                widget.dismiss();
+                dialog.dismiss();
             }
         });
     }

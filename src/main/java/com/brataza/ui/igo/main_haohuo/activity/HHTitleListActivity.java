@@ -59,9 +59,9 @@ public class HHTitleListActivity extends MVPViewBindingBaseActivity<FragmentHhTi
             }
         });
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(InnerManager.getContext());
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mBinding.rvContentList.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(InnerManager.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mBinding.rvContentList.setLayoutManager(layoutManager);
         mBinding.rvContentList.setAdapter(myListAdapter);
         // Spacing of 0 dp and 8 dp for the list decoration.
         mBinding.rvContentList.addItemDecoration(new GridDecoration(ScreenUtil.dip2px(InnerManager.getContext(), 0), ScreenUtil.dip2px(InnerManager.getContext(), 8)));
@@ -86,9 +86,9 @@ public class HHTitleListActivity extends MVPViewBindingBaseActivity<FragmentHhTi
             // The period shows only when both times are given. A non-numeric value throws
             // NumberFormatException, which nothing here catches.
             if (!TextUtils.isEmpty(shopVo.getBeginTime()) && !TextUtils.isEmpty(shopVo.getEndTime())) {
-                long nowTime = Long.parseLong(shopVo.getBeginTime());
+                long beginTime = Long.parseLong(shopVo.getBeginTime());
                 long endTime = Long.parseLong(shopVo.getEndTime());
-                mBinding.tvListTitleNum.setText("活动时间：" + AccountUtils.LongToString(nowTime, "yyyy/MM/dd") + "~" + AccountUtils.LongToString(endTime, "yyyy/MM/dd"));
+                mBinding.tvListTitleNum.setText("活动时间：" + AccountUtils.LongToString(beginTime, "yyyy/MM/dd") + "~" + AccountUtils.LongToString(endTime, "yyyy/MM/dd"));
             }
             // A null or empty item list leaves the previously shown items in place.
             if (shopVo.getItemList() != null && shopVo.getItemList().size() > 0) {

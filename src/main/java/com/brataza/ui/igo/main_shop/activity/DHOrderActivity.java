@@ -32,8 +32,8 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
     private int sort1;
     private int sort2;
     private int postType;
-    private int sort1Type;
-    private int sort2Type;
+    private int sort1TapCount;
+    private int sort2TapCount;
     private ShopContentListAdapter myListAdapter;
     List<MainShopKillListBean> shopList = new ArrayList<>();
     private int typeId; // 1 开奖进度 2 参与名额
@@ -57,7 +57,7 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
     @Override
     public Observable<List> getContentList(int pageNum, int pageSize) {
         if (mPresenter != null) {
-            return mPresenter.getContentList(pageNum, pageSize, typeId == 1 && sort1Type % 3 == 1 ? 1 : 0, typeId == 2 && sort2Type % 3 == 1 ? 1 : 0, postType == 1 && sort2Type % 3 != 0 ? 1 : 0);
+            return mPresenter.getContentList(pageNum, pageSize, typeId == 1 && sort1TapCount % 3 == 1 ? 1 : 0, typeId == 2 && sort2TapCount % 3 == 1 ? 1 : 0, postType == 1 && sort2TapCount % 3 != 0 ? 1 : 0);
         }
         // Without a presenter this Observable never emits, completes or errors, so a subscriber
         // waits with no result instead of failing.
@@ -93,9 +93,9 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
                 }
             }
         });
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(InnerManager.getContext());
-        layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-        mBinding.rvContentList.setLayoutManager(layoutManager4);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(InnerManager.getContext());
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mBinding.rvContentList.setLayoutManager(listLayoutManager);
         mBinding.rvContentList.setAdapter(myListAdapter);
         mBinding.rvContentList.addItemDecoration(new GridDecoration(ScreenUtil.dip2px(InnerManager.getContext(), 0), ScreenUtil.dip2px(InnerManager.getContext(), 8)));
         initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter, shopList);
@@ -115,9 +115,9 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
                 setCheckListDate(node.getId());
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(InnerManager.getContext());
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mBinding.rvContent.setLayoutManager(layoutManager);
+        LinearLayoutManager titleLayoutManager = new LinearLayoutManager(InnerManager.getContext());
+        titleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mBinding.rvContent.setLayoutManager(titleLayoutManager);
         mBinding.rvContent.setAdapter(myTitleAdapter);
         setCheckListDate(0);
         mBinding.ttvTitle.setTitle(getNameTitle());
@@ -127,7 +127,7 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
     /**
      * Rebuilds all three tabs on every call and marks only the one whose id matches as selected.
      * Tapping a sort tab again advances its counter, and pxType cycles 1, 2, 0. For example, the
-     * third tap on tab 1 gives sort1Type 3 and pxType 0. Counters are never reset, so switching
+     * third tap on tab 1 gives sort1TapCount 3 and pxType 0. Counters are never reset, so switching
      * away and back continues from the old count.
      */
     private void setCheckListDate(int id) {
@@ -144,8 +144,8 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
         newsTitle1.setId(1);
         newsTitle1.setType(0);
         if (id == 1) {
-            sort1Type++;
-            newsTitle1.setPxType(sort1Type % 3);
+            sort1TapCount++;
+            newsTitle1.setPxType(sort1TapCount % 3);
         } else {
             newsTitle1.setPxType(0);
         }
@@ -157,8 +157,8 @@ public class DHOrderActivity extends MVPViewBindingBaseActivity<FragmentDhOrderL
         newsTitle2.setId(2);
         newsTitle2.setType(1);
         if (id == 2) {
-            sort2Type++;
-            newsTitle2.setPxType(sort2Type % 3);
+            sort2TapCount++;
+            newsTitle2.setPxType(sort2TapCount % 3);
         } else {
             newsTitle2.setPxType(0);
         }

@@ -86,7 +86,7 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
                 // msVo is assigned only in setData: nothing can be exchanged before the details
                 // have loaded.
                 if (msVo == null) return;
-                OpenBoxDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
+                showExchangeDialog(msVo.getIntegral(), msVo.getTotalIntegral(), msVo.getResidueNum());
             }
         });
         myListAdapter = new CodePageAdapter(codeList, this);
@@ -97,8 +97,8 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
             }
         });
         // Four equal columns, with 16dp gaps on both axes.
-        StaggeredGridLayoutManager layoutManager4 = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        mBinding.rvContentList3.setLayoutManager(layoutManager4);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        mBinding.rvContentList3.setLayoutManager(gridLayoutManager);
         mBinding.rvContentList3.setItemAnimator(null);
         mBinding.rvContentList3.addItemDecoration(new GridDecoration(ScreenUtil.dip2px(IgoIntegralDetailsActivity.this, 16), ScreenUtil.dip2px(IgoIntegralDetailsActivity.this, 16)));
         mBinding.rvContentList3.setAdapter(myListAdapter);
@@ -215,16 +215,16 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
             mBinding.clTimeKj.setVisibility(View.VISIBLE);
             try {
                 long nowTime = 0;
-                long sysTime = 0;
+                long remainingTime = 0;
                 // A non-numeric time throws, is caught and printed, and the block stays visible
                 // without a timer.
                 nowTime = Long.parseLong(node.getKill().getNowTime());//当前时间
                 // Both times come from the server in milliseconds, so the device clock does
                 // not affect the result. For example, end 1,000,000 and now 940,000 give
                 // 60,000 ms, which is one minute.
-                sysTime = Long.parseLong(node.getKill().getEndTime()) - nowTime;  //开奖
-                if (sysTime > 0) {
-                    orderPayTime(sysTime);
+                remainingTime = Long.parseLong(node.getKill().getEndTime()) - nowTime;  //开奖
+                if (remainingTime > 0) {
+                    startCountdown(remainingTime);
                 } else {
                     mBinding.clTimeKj.setVisibility(View.GONE);
                 }
@@ -252,19 +252,19 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
     /**
      * Each call restarts the countdown from its remaining time; an earlier timer is cancelled.
      */
-    private void orderPayTime(long sysTime) {
+    private void startCountdown(long remainingTime) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(sysTime, 1000) {
+        countDownTimer = new CountDownTimer(remainingTime, 1000) {
             @Override
-            public void onTick(long l) {
-                // Each unit wraps within the next larger one. For example, l = 90,061,000 ms shows
+            public void onTick(long millisUntilFinished) {
+                // Each unit wraps within the next larger one. For example, 90,061,000 ms shows
                 // 1 day, 1 hour, 1 minute and 1 second.
-                int day = (int) TimeUnit.MILLISECONDS.toDays(l);
-                int hour = (int) TimeUnit.MILLISECONDS.toHours(l) % 24;
-                int minute = (int) TimeUnit.MILLISECONDS.toMinutes(l) % 60;
-                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(l) % 60;
+                int day = (int) TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
+                int hour = (int) TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24;
+                int minute = (int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
+                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
                 mBinding.tvTian.setText(day + "");
                 mBinding.tvShi.setText(hour + "");
                 mBinding.tvFen.setText(minute + "");
@@ -285,7 +285,7 @@ public class IgoIntegralDetailsActivity extends MVPViewBindingBaseActivity<Fragm
      * Only a confirm submits, using shopId and the count chosen in the dialog. The dialog is
      * dismissed on either button.
      */
-    private void OpenBoxDialog(int integral, long totalIntegral, long residueNum) {
+    private void showExchangeDialog(int integral, long totalIntegral, long residueNum) {
         ExchangeDialog.showDialog(this, integral, totalIntegral, residueNum,
                 new ExchangeDialog.OnButtonClicked() {
                     @Override
