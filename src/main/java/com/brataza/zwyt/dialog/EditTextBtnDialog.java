@@ -9,7 +9,7 @@ import com.brataza.databinding.DialogEditTextBtnBinding;
 
 /**
  * A title, a text field with a hint and two buttons: the left one reports false, the right one
- * true. getHitString is what was typed.
+ * true. getInputText is what was typed.
  */
 public class EditTextBtnDialog extends Dialog {
     private final DialogEditTextBtnBinding b;
@@ -33,7 +33,7 @@ public class EditTextBtnDialog extends Dialog {
         return dialog;
     }
 
-    public String getHitString() {
+    public String getInputText() {
         return b.etContent.getText().toString();
     }
 

@@ -125,8 +125,8 @@ public class MainWoDeFragment extends BaseBindingFragment<FragmentMainWodeBindin
     }
 
     @Override
-    public void qianDaoType(boolean type) {
-        mBinding.btnSign.setText(type ? "已签到" : "签到");
+    public void qianDaoType(boolean signed) {
+        mBinding.btnSign.setText(signed ? "已签到" : "签到");
     }
 
     @Override

@@ -55,10 +55,10 @@ public class DeviceManagerActivity extends MVPViewBindingBaseActivity<FragmentCy
 
         mBinding.tvName.setText(AccountUtils.getNickname());
 
-        myAdapter = new DeviceManagerAdapter(shopList, this);
+        myAdapter = new DeviceManagerAdapter(deviceList, this);
         myAdapter.setOnItemViewClickedListenr(new MVPBaseRecyclerViewAdapter.OnItemClickedListener<DeviceManagerBean>() {
             @Override
-            public void onItemClicked(int itemId, DeviceManagerBean item) {
+            public void onItemClicked(int position, DeviceManagerBean item) {
 
             }
         });
@@ -75,21 +75,21 @@ public class DeviceManagerActivity extends MVPViewBindingBaseActivity<FragmentCy
 
         // This full-size view at 0.7 alpha is added after psrl's existing children, so it is drawn
         // over them.
-        LinearLayout myView=new LinearLayout(this);
-        myView.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
-        myView.setAlpha(0.7f);
+        LinearLayout overlayView=new LinearLayout(this);
+        overlayView.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
+        overlayView.setAlpha(0.7f);
         ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mBinding.psrl.addView(myView,layoutParams);
+        mBinding.psrl.addView(overlayView,layoutParams);
     }
 
-    List<DeviceManagerBean> shopList = new ArrayList<>();
+    List<DeviceManagerBean> deviceList = new ArrayList<>();
     private DeviceManagerAdapter myAdapter;
 
     @Override
-    public void setList(List<DeviceManagerBean> list,int con) {
+    public void setList(List<DeviceManagerBean> list,int count) {
 
-        // con is shown as given, independent of how many entries list actually holds.
-        mBinding.tvHint.setText("以下是已登录设备（"+con+"）");
+        // count is shown as given, independent of how many entries list actually holds.
+        mBinding.tvHint.setText("以下是已登录设备（"+count+"）");
 
         // Start from the empty state. It is swapped for the list only when list has at least one
         // entry, so an empty list leaves the placeholder visible.

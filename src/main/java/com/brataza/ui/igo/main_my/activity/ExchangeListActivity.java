@@ -73,12 +73,12 @@ public class ExchangeListActivity extends MVPViewBindingBaseActivity<FragmentExc
 
         getContentView(this).setFitsSystemWindows(false);
 
-        // userList is already set here because field initializers run at construction, before any
+        // recordList is already set here because field initializers run at construction, before any
         // lifecycle callback.
-        myListAdapter = new ExchangeListAdapter(userList, this);
+        myListAdapter = new ExchangeListAdapter(recordList, this);
         myListAdapter.setOnItemViewClickedListenr(new MVPBaseRecyclerViewAdapter.OnItemClickedListener<ExchangeRecordsBean>() {
             @Override
-            public void onItemClicked(int itemId, ExchangeRecordsBean item) {
+            public void onItemClicked(int position, ExchangeRecordsBean item) {
 
             }
         });
@@ -88,10 +88,10 @@ public class ExchangeListActivity extends MVPViewBindingBaseActivity<FragmentExc
         mBinding.rvContentList.setAdapter(myListAdapter);
 
 
-        // userList is the same instance given to the adapter above, so both refer to one list.
-        initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter,userList);
+        // recordList is the same instance given to the adapter above, so both refer to one list.
+        initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter,recordList);
     }
-    private List<ExchangeRecordsBean> userList =new ArrayList<ExchangeRecordsBean>();
+    private List<ExchangeRecordsBean> recordList =new ArrayList<ExchangeRecordsBean>();
     @Override
     public void setData(CYLoginBean loginBean) {
 
@@ -102,12 +102,12 @@ public class ExchangeListActivity extends MVPViewBindingBaseActivity<FragmentExc
 
         EditTextBtnDialog.showDialog(ExchangeListActivity.this, title, "请说明理由", "取消", "确定", new EditTextBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isLeftButton, EditTextBtnDialog dialog) {
+            public void onClicked(boolean isRightButton, EditTextBtnDialog dialog) {
                 PostOrderBean bean=new PostOrderBean();
                 bean.setApply_status(cType);
-                bean.setReasonType(dialog.getHitString());
+                bean.setReasonType(dialog.getInputText());
                 bean.setId(id);
-                if (isLeftButton) {
+                if (isRightButton) {
                     mPresenter.junior_submit(bean);
                     refresh();
                 }

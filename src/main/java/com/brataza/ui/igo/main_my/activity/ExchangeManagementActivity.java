@@ -94,20 +94,20 @@ public class ExchangeManagementActivity extends MVPViewBindingBaseActivity<Activ
         );
         mTabAdapter.setOnTabFragmentShowListener(this);
 
-        setDT(R.drawable.selector_exchange_tab_1, binding.btnZjf);
-        setDT(R.drawable.selector_exchange_tab_1, binding.btnMine);
+        setTabIcon(R.drawable.selector_exchange_tab_1, binding.btnZjf);
+        setTabIcon(R.drawable.selector_exchange_tab_1, binding.btnMine);
 
     }
 
     private ActivityMainExchangeManagementBinding binding;
 
-    private void setDT(int drawableId, RadioButton radioButton) {
-        Drawable account_dt = getResources().getDrawable(drawableId);
+    private void setTabIcon(int drawableId, RadioButton radioButton) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         // setCompoundDrawables draws with the drawable's current bounds, so they are set to its
         // intrinsic size first; without this it would be drawn with empty bounds. The drawable
         // goes in the top slot.
-        account_dt.setBounds(0, 0, account_dt.getIntrinsicWidth(), account_dt.getIntrinsicHeight());
-        radioButton.setCompoundDrawables(null, account_dt, null, null);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        radioButton.setCompoundDrawables(null, drawable, null, null);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ExchangeManagementActivity extends MVPViewBindingBaseActivity<Activ
 
         HongBaoBtnDialog.showDialog(activity, reward_count, new HongBaoBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isLeftButton, HongBaoBtnDialog dialog) {
+            public void onClicked(boolean ok, HongBaoBtnDialog dialog) {
                 // Either button only closes the red-packet dialog.
                 dialog.dismiss();
             }

@@ -76,13 +76,13 @@ public class GiveListActivity extends MVPViewBindingBaseActivity<FragmentExchang
         // the title is set here for this screen.
         mBinding.ttvTitle.setTitle("转增记录");
 
-        myListAdapter = new ExchangeListAdapter(userList, this);
+        myListAdapter = new ExchangeListAdapter(recordList, this);
         // ExchangeListActivity never calls setType; this screen passes 1 to the same adapter
         // class.
         myListAdapter.setType(1);
         myListAdapter.setOnItemViewClickedListenr(new MVPBaseRecyclerViewAdapter.OnItemClickedListener<ExchangeRecordsBean>() {
             @Override
-            public void onItemClicked(int itemId, ExchangeRecordsBean item) {
+            public void onItemClicked(int position, ExchangeRecordsBean item) {
 
             }
         });
@@ -91,10 +91,10 @@ public class GiveListActivity extends MVPViewBindingBaseActivity<FragmentExchang
         mBinding.rvContentList.addItemDecoration(new GridDecoration(ScreenUtil.dip2px(this, 0), ScreenUtil.dip2px(this, 16)));
         mBinding.rvContentList.setAdapter(myListAdapter);
 
-        // userList is the same instance given to the adapter above, so both refer to one list.
-        initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter,userList);
+        // recordList is the same instance given to the adapter above, so both refer to one list.
+        initSimpleSmartRefreshLayout(mBinding.srl, myListAdapter,recordList);
     }
-    private List<ExchangeRecordsBean> userList =new ArrayList<ExchangeRecordsBean>();
+    private List<ExchangeRecordsBean> recordList =new ArrayList<ExchangeRecordsBean>();
 
 
 
@@ -107,12 +107,12 @@ public class GiveListActivity extends MVPViewBindingBaseActivity<FragmentExchang
 
         EditTextBtnDialog.showDialog(GiveListActivity.this, title, "请说明理由", "取消", "确定", new EditTextBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean isLeftButton, EditTextBtnDialog dialog) {
+            public void onClicked(boolean isRightButton, EditTextBtnDialog dialog) {
                 PostOrderBean bean=new PostOrderBean();
                 bean.setApply_status(cType);
-                bean.setReasonType(dialog.getHitString());
+                bean.setReasonType(dialog.getInputText());
                 bean.setId(id);
-                if (isLeftButton) {
+                if (isRightButton) {
                     mPresenter.junior_submit(bean);
                     refresh();
                 }

@@ -41,7 +41,7 @@ public class MyParticipateActivity extends MVPViewBindingBaseActivity<FragmentMy
      * The id of the selected tab. It starts at 2 to match the first tab, "我参与的", and is sent to
      * the presenter with every page request.
      */
-    private int onWork = 2;
+    private int selectedTabId = 2;
 
     List<MainShopKillListBean> shopList = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class MyParticipateActivity extends MVPViewBindingBaseActivity<FragmentMy
     @Override
     public Observable<List> getContentList(int pageIndex, int pageSize) {
         if (mPresenter != null) {
-            return ((MyParticipatePresenter) mPresenter).getContentList(pageIndex, pageSize, onWork);
+            return mPresenter.getContentList(pageIndex, pageSize, selectedTabId);
         } else {
             return new Observable<List>() {
                 @Override
@@ -85,9 +85,9 @@ public class MyParticipateActivity extends MVPViewBindingBaseActivity<FragmentMy
             @Override
             public void onItemClicked(int pos, NewsTitleBean item) {
                 // The tapped tab's id is stored first, because setBtnSelect and the list load that
-                // follows both read onWork.
+                // follows both read selectedTabId.
                 if (item != null) {
-                    onWork = item.getId();
+                    selectedTabId = item.getId();
                     myListAdapter.setTypeId(item.getId());
                     // Counts of -1 keep the default tab labels. Only values above 0 replace them.
                     setMyTitleList(-1, 0, -1);
@@ -181,7 +181,7 @@ public class MyParticipateActivity extends MVPViewBindingBaseActivity<FragmentMy
             }
             myTitleList.get(0).setSubject(str1);
             myTitleList.get(1).setSubject(str3);
-            setBtnSelect(onWork);
+            setBtnSelect(selectedTabId);
         }
         baseSrl.finishRefresh();
         refresh();

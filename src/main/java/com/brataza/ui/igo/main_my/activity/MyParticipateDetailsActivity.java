@@ -24,14 +24,13 @@ public class MyParticipateDetailsActivity extends MVPViewBindingBaseActivity<Fra
 
     private CodePageAdapter myListAdapter;
     private List<ShopDetailsListCodeBean> codeList = new ArrayList<>();
-    private List<ShopDetailsListCodeBean> zcList = new ArrayList<>();
 
     private String chouJiangId = "";
     private String shopImageUrl = "";
     /**
      * Set to true once setList receives a non-empty list. Nothing here sets it back to false.
      */
-    private boolean addressList = false;
+    private boolean hasAddress = false;
 
     @Override
     protected MyParticpateDetailsPresenter createPresenter() {
@@ -62,7 +61,7 @@ public class MyParticipateDetailsActivity extends MVPViewBindingBaseActivity<Fra
             public void onClick(View v) {
                 // With at least one saved address the user goes to the address list, otherwise
                 // straight to adding one. Both pass the record id under "addressId".
-                if (addressList) {
+                if (hasAddress) {
                     startActivity(getStartIntent().putExtra("addressId", chouJiangId), MyAddressActivity.class);
                 } else {
                     startActivity(getStartIntent().putExtra("addressId", chouJiangId), MyAddressAddActivity.class);
@@ -148,7 +147,7 @@ public class MyParticipateDetailsActivity extends MVPViewBindingBaseActivity<Fra
     public void setList(List<MyAddressListBean> data) {
         // A null or empty list leaves the flag unchanged.
         if (data != null && data.size() > 0) {
-            addressList = true;
+            hasAddress = true;
         }
     }
 

@@ -126,7 +126,7 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
             }
         });
         // Shows the current cache size as soon as the views are bound.
-        getFileSize(MySettingActivity.this);
+        showCacheSize(MySettingActivity.this);
     }
     @Override
     protected void onResume() {
@@ -149,18 +149,16 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
                 .openGallery(chooseMode)//媒体选择器选择类型
                 .setImageEngine(GlideEngine.createGlideEngine())//图片加载引擎
                 .setMaxSelectNum(1)//最大选择数量
-                .setImageEngine(GlideEngine.createGlideEngine())//设置图片加载引擎
-                .setMaxSelectNum(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         mMediaList = result;
                         if (result != null && result.size() > 0) {
                             Log.d("视频数据", new Gson().toJson(mMediaList));
-                            LocalMedia videoMedia = result.get(0);
-                            String strPath = videoMedia.getRealPath();
+                            LocalMedia media = result.get(0);
+                            String strPath = media.getRealPath();
                             //上传服务器
-                            ((UserInfoPresenter) mPresenter).uploadFile(strPath,  videoMedia.getFileName(), type);
+                            mPresenter.uploadFile(strPath,  media.getFileName(), type);
                         }
                     }
 
@@ -174,15 +172,15 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
     /**
      * The title decides the action. An exact match on "确定退出吗？" logs out and exits, and every other
      * title clears the app cache and the web view disk cache. The action runs only when the
-     * callback reports left. The dialog is dismissed in every case.
+     * right (confirm) button is pressed. The dialog is dismissed in every case.
      */
-    private void setExitDialog(String title, String content, String btnStr2, Context context) {
-        HintBtnDialog.showDialog(context, title, content, "取消", btnStr2, new HintBtnDialog.OnButtonClicked() {
+    private void setExitDialog(String title, String content, String rightBtn, Context context) {
+        HintBtnDialog.showDialog(context, title, content, "取消", rightBtn, new HintBtnDialog.OnButtonClicked() {
             @Override
-            public void onClicked(boolean left, HintBtnDialog dialog) {
-                if (left) {
+            public void onClicked(boolean right, HintBtnDialog dialog) {
+                if (right) {
                     if("确定退出吗？".equals(title)){
-                        ((UserInfoPresenter) mPresenter).doLogout();
+                        mPresenter.doLogout();
                     }else{
                         FileUtils.clearAllCache(context);
                         AgentWebConfig.clearDiskCache(context);
@@ -191,7 +189,7 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
-                                getFileSize(context);
+                                showCacheSize(context);
                             }
                         };
                         handler.postDelayed(r, 1000);
@@ -206,7 +204,7 @@ public class MySettingActivity extends MVPViewBindingBaseActivity<FragmentMySett
      * Any failure while measuring the cache is rethrown as a RuntimeException rather than ignored,
      * so it reaches the caller.
      */
-    private void getFileSize(Context context) {
+    private void showCacheSize(Context context) {
         try {
             mBinding.tvFileSize.setText(FileUtils.getTotalCacheSize(context));
         }catch (Exception e){

@@ -127,12 +127,12 @@ public class IgoOrderDetailsPresenter extends BasePresenter<IgoOrderDetailsContr
                     @Override
                     public void onNext(SystemBaseBean<Boolean> bean) {
                         if ("success".equals(bean.getStatus())) {
-                            String string = bean.getMessage();
+                            String message = bean.getMessage();
                             if (Boolean.TRUE.equals(bean.getData())) {
                                 getOrderDetails();
-                                string = "兑换成功";
+                                message = "兑换成功";
                             }
-                            getAttachedView().toast(string);
+                            getAttachedView().toast(message);
                         } else if ("NotLoginException".equals(bean.getStatus())){
                             AccountUtils.toLogin(getActivity());
                         }else {

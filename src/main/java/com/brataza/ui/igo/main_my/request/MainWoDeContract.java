@@ -16,9 +16,9 @@ public interface MainWoDeContract {
         void setWxString(String str);
 
         /**
-         * Called only after a successful postSign, and only with true.
+         * Shows whether today's sign-in is done.
          */
-        void qianDaoType(boolean type);
+        void qianDaoType(boolean signed);
 
         void setQYData(EquityBean data);
     }
