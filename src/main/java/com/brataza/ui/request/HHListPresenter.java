@@ -86,14 +86,14 @@ public class HHListPresenter extends BasePresenter<HHListContract.View> implemen
 
 
     /**
-     * sort, prop and type are passed to home_page in that order, after page and limit, followed by
+     * sort1, sort2 and type are passed to home_page in that order, after page and limit, followed by
      * the view's id. The mapped list is never null: a failed status, missing records or an
      * exception while reading the response all give an empty list, and the error shows as a toast.
      */
-    public Observable<List> getContentList(int page, int limit, int sort, int prop, int type) {
-        // In this log, prop is labelled sort2 and the view id is labelled categoryId.
-        Log.e("好货参数","sort1=="+sort+",sort2=="+prop+",type===" +type+",categoryId=="+ getAttachedView().getId());
-        return RetrofitFactory.getInstance().systemAPI().home_page(page, limit, sort, prop, type, getAttachedView().getId())
+    public Observable<List> getContentList(int page, int limit, int sort1, int sort2, int type) {
+        // In this log, the view id is labelled categoryId.
+        Log.e("好货参数","sort1=="+sort1+",sort2=="+sort2+",type===" +type+",categoryId=="+ getAttachedView().getId());
+        return RetrofitFactory.getInstance().systemAPI().home_page(page, limit, sort1, sort2, type, getAttachedView().getId())
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .doOnError(new Consumer<Throwable>() {
                     @Override

@@ -81,8 +81,8 @@ public class HHSpecialDetailsPresenter extends BasePresenter<IgoShopDetailsContr
      * Submits an exchange for the special. A true result replaces the server message with a fixed
      * success toast and reloads the details. A false result keeps the server's message.
      */
-    public void specialSubmit(String id, int type) {
-        RetrofitFactory.getInstance().systemAPI().specialSubmit(id, type)
+    public void specialSubmit(String id, int num) {
+        RetrofitFactory.getInstance().systemAPI().specialSubmit(id, num)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<Boolean>>() {
                     @Override

@@ -183,20 +183,20 @@ public class IGOMainPresenter extends BasePresenter<IGOMainContract.View> implem
      * Reports watch time for a video. No loading is shown, errors are dropped, and the response is
      * only logged.
      */
-    public void videoVideo(String videoId, String watchTime, String watchType) {
+    public void videoVideo(String beginTime, String endTime, String dramaId) {
         if (TextUtils.isEmpty(AccountUtils.getToken())) {
             return;
         } else {
 
-            RetrofitFactory.getInstance().systemAPI().videoVideo(videoId,watchTime,watchType)
+            RetrofitFactory.getInstance().systemAPI().videoVideo(beginTime,endTime,dramaId)
                     .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                     .subscribe(new Observer<SystemBaseBean<Boolean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
                         @Override
-                        public void onNext(SystemBaseBean<Boolean> mainShopBeanSystemBaseBean) {
-                            Log.e("短剧光看时间上报",gson.toJson(mainShopBeanSystemBaseBean));
+                        public void onNext(SystemBaseBean<Boolean> bean) {
+                            Log.e("短剧光看时间上报",gson.toJson(bean));
                         }
 
                         @Override
@@ -211,34 +211,34 @@ public class IGOMainPresenter extends BasePresenter<IGOMainContract.View> implem
     }
 
     /**
-     * Unlike the other requests, this one has no token check; the caller passes the token in with
-     * the other ad fields.
+     * Unlike the other requests, this one has no token check; the caller passes the Umeng risk
+     * flags and the app version.
      */
-    public void checkAdNum(String  open_id, String ad_space_id, String clicked, String encrypted_data, String nonce, String timestamp, String trans_id, String trans_name, String trans_paragraph, String token, String user_id, String user_name, int widget_id,IDJXDramaUnlockListener.UnlockCallback callback) {
-        RetrofitFactory.getInstance().systemAPI().checkAdNum(open_id, ad_space_id, clicked, encrypted_data, nonce, timestamp, trans_id, trans_name, trans_paragraph, token, user_id, user_name, widget_id)
+    public void checkAdNum(String debug, String doubleOpen, String javaHook, String nativeHook, String riskLevel, String riskScore, String root, String simulator, String vpnProxy, String wifiProxy, String zid, String aHook, int version,IDJXDramaUnlockListener.UnlockCallback callback) {
+        RetrofitFactory.getInstance().systemAPI().checkAdNum(debug, doubleOpen, javaHook, nativeHook, riskLevel, riskScore, root, simulator, vpnProxy, wifiProxy, zid, aHook, version)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
                     @Override
-                    public void onNext(SystemBaseBean<Object> mainShopBeanSystemBaseBean) {
-                        Log.d("拉起广告=友盟=",gson.toJson(mainShopBeanSystemBaseBean));
+                    public void onNext(SystemBaseBean<Object> bean) {
+                        Log.d("拉起广告=友盟=",gson.toJson(bean));
                         // A success with null data is the go-ahead, and the view gets callback
                         // through setOpAd. A success that carries data is handled as a refusal:
                         // its text is toasted and callback is not handed on. Login is triggered by
                         // the "NotLoginException" status here, not by code -1 as in the methods
                         // above.
-                        if ("success".equals(mainShopBeanSystemBaseBean.getStatus())) {
-                            if(mainShopBeanSystemBaseBean.getData()==null){
+                        if ("success".equals(bean.getStatus())) {
+                            if(bean.getData()==null){
                                 getAttachedView().setOpAd(callback);
                             }else {
-                                getAttachedView().toast(mainShopBeanSystemBaseBean.getData().toString());
+                                getAttachedView().toast(bean.getData().toString());
                             }
-                        } else if ("NotLoginException".equals(mainShopBeanSystemBaseBean.getStatus())) {
+                        } else if ("NotLoginException".equals(bean.getStatus())) {
                             AccountUtils.toLogin(getActivity());
                         } else {
-                            getAttachedView().toast(mainShopBeanSystemBaseBean.getMessage());
+                            getAttachedView().toast(bean.getMessage());
                         }
                     }
 

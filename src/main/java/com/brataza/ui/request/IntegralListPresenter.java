@@ -53,9 +53,9 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
      * Records reach the view only when the status is success and both data and records are
      * present. A failure status shows the server message.
      */
-    public void home_page(int sortType, int sortName, int page, int pageSize, int refreshType) {
+    public void home_page(int current, int size, int sort1, int sort2, int type) {
         Log.e("好货ID", "========" + getAttachedView().getId());
-        RetrofitFactory.getInstance().systemAPI().home_page(sortType, sortName, page, pageSize, refreshType)
+        RetrofitFactory.getInstance().systemAPI().home_page(current, size, sort1, sort2, type)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<MainShopBean>>() {
                     @Override
@@ -66,7 +66,7 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
                     public void onNext(SystemBaseBean<MainShopBean> bean) {
                         if ("success".equals(bean.getStatus())) {
 
-                            if (bean.getData() != null && bean.getData() != null) {
+                            if (bean.getData() != null) {
                                 if (bean.getData().getRecords() != null)
                                     getAttachedView().setList(bean.getData().getRecords());
                             }
@@ -91,9 +91,9 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
      * Nothing is requested until the caller subscribes to the returned Observable. There is no
      * Observer here, so loading is hidden through doOnError and doOnComplete.
      */
-    public Observable<List> getContentList(int sortType, int sortName, int page, int pageSize, int refreshType) {
+    public Observable<List> getContentList(int current, int size, int sort1, int sort2, int type) {
 
-        return RetrofitFactory.getInstance().systemAPI().points_page(sortType, sortName, page, pageSize, refreshType, getAttachedView().getId())
+        return RetrofitFactory.getInstance().systemAPI().points_page(current, size, sort1, sort2, type, getAttachedView().getId())
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .doOnError(new Consumer<Throwable>() {
                     @Override
@@ -112,7 +112,7 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
                         // The list starts empty. A failure status, null data, null records or an
                         // exception inside the block all produce an empty list instead of null,
                         // and the stream carries on.
-                        List<MainShopKillListBean> marrs = new ArrayList<>();
+                        List<MainShopKillListBean> records = new ArrayList<>();
 
                         Log.e("获取专题活动：", "====" + gson.toJson(bean.getData()));
                         // An exception while reading the response becomes a toast rather than an
@@ -121,7 +121,7 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
                             if ("success".equals(bean.getStatus())) {
                                 if (bean.getData() != null) {
                                     if (bean.getData().getRecords() != null) {
-                                        marrs = bean.getData().getRecords();
+                                        records = bean.getData().getRecords();
                                     }
                                 }
                             } else {
@@ -130,10 +130,10 @@ public class IntegralListPresenter extends BasePresenter<IntegralListContract.Vi
                         } catch (Exception e) {
                             getAttachedView().toast("获取失败");
                         }
-                        if (marrs == null) {
-                            marrs = new ArrayList<>();
+                        if (records == null) {
+                            records = new ArrayList<>();
                         }
-                        return marrs;
+                        return records;
                     }
                 });
     }

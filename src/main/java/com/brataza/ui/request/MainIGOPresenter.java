@@ -107,8 +107,8 @@ public class MainIGOPresenter extends BasePresenter<MainIGOContract.View> implem
      * Reports an ad event together with the app version. A failure status is ignored without any
      * message.
      */
-    public void takuCallback(String requestId, double ecpm, int type, String adSource, String adSlot, String appId,
-                             String annotation, String adSceneName, String userId) {
+    public void takuCallback(String adsourceId, double ecpm, int networkFirmId, String placementId, String scenarioId, String sign,
+                             String transId, String userId, String rewardName) {
         if (TextUtils.isEmpty(AccountUtils.getToken())) {
             return;
         }
@@ -116,8 +116,8 @@ public class MainIGOPresenter extends BasePresenter<MainIGOContract.View> implem
         RetrofitFactory
                 .getInstance()
                 .systemAPI()
-                .takuCallback(requestId, ecpm, type, adSource, adSlot, appId,
-                        annotation, adSceneName, userId, App.getAppVersion())
+                .takuCallback(adsourceId, ecpm, networkFirmId, placementId, scenarioId, sign,
+                        transId, userId, rewardName, App.getAppVersion())
                 .throttleFirst(3000, TimeUnit.MILLISECONDS)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<Long>>() {
@@ -191,8 +191,8 @@ public class MainIGOPresenter extends BasePresenter<MainIGOContract.View> implem
      * Success gives no feedback. Only a failure status, or null or false data, leads to a login
      * redirect or a toast.
      */
-    public void messageSubmit(String phone) {
-        RetrofitFactory.getInstance().systemAPI().messageSubmit(phone)
+    public void messageSubmit(String id) {
+        RetrofitFactory.getInstance().systemAPI().messageSubmit(id)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<Boolean>>() {
                     @Override
@@ -239,9 +239,7 @@ public class MainIGOPresenter extends BasePresenter<MainIGOContract.View> implem
 
                             Log.d("更新http==", gson.toJson(bean));
 
-                            CYLoginBean data = bean.getData();
-
-                            getAttachedView().setSettingData(data);
+                            getAttachedView().setSettingData(bean.getData());
                         }
                     }
 
@@ -257,21 +255,21 @@ public class MainIGOPresenter extends BasePresenter<MainIGOContract.View> implem
     }
 
     /**
-     * Sends the device identifiers and adType to checkAdNum. Unlike the ad reward requests, this
+     * Sends the Umeng risk flags and the app version to checkAdNum. Unlike the ad reward requests, this
      * one has no token check.
      */
-    public void checkAdNum(String appId, String channel,
-                           String androidId, String idfa,
-                           String imei, String macAddress,
-                           String user_agent, String advertising_id,
-                           String oaid, String os,
-                           String model, String appVersion
-            , int adType) {
+    public void checkAdNum(String debug, String doubleOpen,
+                           String javaHook, String nativeHook,
+                           String riskLevel, String riskScore,
+                           String root, String simulator,
+                           String vpnProxy, String wifiProxy,
+                           String zid, String aHook
+            , int version) {
 
-        RetrofitFactory.getInstance().systemAPI().checkAdNum(appId, channel
-                , androidId, idfa, imei
-                , macAddress, user_agent, advertising_id
-                , oaid, os, model, appVersion, adType)
+        RetrofitFactory.getInstance().systemAPI().checkAdNum(debug, doubleOpen
+                , javaHook, nativeHook, riskLevel
+                , riskScore, root, simulator
+                , vpnProxy, wifiProxy, zid, aHook, version)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(new Observer<SystemBaseBean<Object>>() {
                     @Override

@@ -56,7 +56,7 @@ public class CollectionListFragment extends BaseBindingFragment<FragmentIlTjfBin
         // If there is no presenter, the returned Observable never signals its observer. It only
         // ends the refresh animation so the spinner does not stay up.
         if (mPresenter != null) {
-            return ((CollectionListPresenter) mPresenter).getContentList(page, size);
+            return mPresenter.getContentList(page, size);
         } else {
             return new Observable<List>() {
                 @Override
@@ -77,7 +77,7 @@ public class CollectionListFragment extends BaseBindingFragment<FragmentIlTjfBin
                     // A position of -1 is treated as a delete request. Any other position opens
                     // the details page.
                     if(position==-1){
-                        setExitDialog("是否删除该收藏吗？","","确定",getActivity(),item);
+                        showDeleteDialog("是否删除该收藏吗？","","确定",getActivity(),item);
                     }else {
                         // The details page receives getBizId under "id", while deletion uses
                         // getId. The two ids are not interchangeable.
@@ -106,7 +106,7 @@ public class CollectionListFragment extends BaseBindingFragment<FragmentIlTjfBin
 
     }
 
-    private void setExitDialog(String title, String message, String ok, Context context, MainShopKillListBean item) {
+    private void showDeleteDialog(String title, String message, String ok, Context context, MainShopKillListBean item) {
         HintBtnDialog.showDialog(context, title, message, "取消", ok, new HintBtnDialog.OnButtonClicked() {
             @Override
             public void onClicked(boolean isOk, HintBtnDialog customDialog) {
@@ -155,9 +155,9 @@ public class CollectionListFragment extends BaseBindingFragment<FragmentIlTjfBin
     }
 
     @Override
-    public void setRefresh(boolean data) {
+    public void setRefresh(boolean refresh) {
         // Only true triggers a reload. false leaves the list as it is.
-        if(data){
+        if(refresh){
             refresh();
         }
     }

@@ -56,7 +56,7 @@ public class IGOrderListFragment extends BaseBindingFragment<FragmentIlTjfBindin
         // If there is no presenter, the returned Observable never signals its observer. It only
         // ends the refresh animation.
         if (mPresenter != null) {
-            return ((IGOrderListPresenter) mPresenter).getContentList(page, size);
+            return mPresenter.getContentList(page, size);
         } else {
             return new Observable<List>() {
                 @Override

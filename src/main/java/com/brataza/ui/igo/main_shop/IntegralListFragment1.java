@@ -56,7 +56,7 @@ public class IntegralListFragment1 extends BaseBindingFragment<FragmentIlTjfBind
         if (mPresenter != null) {
             // The three trailing arguments are fixed at 0, 0 and 2 for every page this list
             // requests. Only page and size vary.
-            return ((Myparticipate1Presenter) mPresenter).getContentList(page, size, 0, 0, 2);
+            return mPresenter.getContentList(page, size, 0, 0, 2);
         } else {
             // If there is no presenter, the returned Observable never signals its observer. It
             // only ends the refresh animation so the spinner does not hang.
