@@ -31,7 +31,7 @@ import stubs.backend.State.Session;
 
 /**
  * Stand-in for the app's server (the real one can't be had here): the SystemAPIService endpoints
- * that the app's jobs call, over HTTP on the loopback address, answering the SystemBaseBean
+ * that the app calls, over HTTP on the loopback address, answering the SystemBaseBean
  * envelope with JSON keys named as the bean fields the app reads. State is in memory (State),
  * seeded from seed.json; /img/* serves a plain placeholder picture. Run alone:
  * java -cp <classes>:gson-2.8.9.jar stubs.backend.BackendServer [port]

@@ -222,7 +222,7 @@ class State {
         return s == null || s.isEmpty();
     }
 
-    private void log(Account a, String title, long integral) {
+    private void addPoints(Account a, String title, long integral) {
         a.integral += integral;
         a.points.add(0, record(title, integral, 0));
     }
@@ -240,7 +240,7 @@ class State {
     void sign(Account a) {
         if (today().equals(a.signDay)) throw new Refusal("今日已签到，明天再来吧");
         a.signDay = today();
-        log(a, "每日签到", seed.signPoints);
+        addPoints(a, "每日签到", seed.signPoints);
     }
 
     void give(Account from, String mobile, double amount) {
@@ -249,8 +249,8 @@ class State {
         Account to = find(mobile, null);
         if (to == null) throw new Refusal("转赠账户不存在");
         if (from.integral < n) throw new Refusal("积分不足");
-        log(from, "转赠积分", -n);
-        log(to, "获赠积分", n);
+        addPoints(from, "转赠积分", -n);
+        addPoints(to, "获赠积分", n);
         Record out = record("转赠积分", n, 0), in = record("获赠积分", n, 0);
         out.account = to.mobile;
         out.status = 1;
@@ -274,7 +274,7 @@ class State {
     long adReward(Account a, double ecpm) {
         if (!(ecpm > 0)) throw new Refusal("奖励无效");
         long reward = Math.max(1, Math.round(ecpm / seed.num * seed.rate));
-        log(a, "广告奖励", reward);
+        addPoints(a, "广告奖励", reward);
         return reward;
     }
 
@@ -318,7 +318,7 @@ class State {
             addCode(g, a);
             p.codes.add(g.codes.get(g.codes.size() - 1));
         }
-        log(a, "兑换幸运码", -cost);
+        addPoints(a, "兑换幸运码", -cost);
         a.exchanges.add(0, record(g.goodsName, cost, num));
         if (g.codes.size() >= g.condNum) draw(g);
     }

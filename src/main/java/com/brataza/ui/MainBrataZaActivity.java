@@ -303,7 +303,7 @@ public class MainBrataZaActivity extends MVPViewBindingBaseActivity<ActivityMain
                                 CsjModule csj = new CsjModule(this);
                                 // The CSJ fallback uses the same "IGO广告" tag, so its results
                                 // return through this same case.
-                                csj.getRewardVideo1(AccountUtils.getUserId(), App.csjJiLiShiPing, "IGO广告");
+                                csj.getFallbackRewardVideo(AccountUtils.getUserId(), App.csjJiLiShiPing, "IGO广告");
                             } else
                                 //"激励报错"
                                 if ("激励报错".equals(paramsMap.get("msg"))) {

@@ -100,7 +100,7 @@ public class CsjModule {
     /**
      * The fallback after a Taku failure: the same round.
      */
-    public void getRewardVideo1(String uid, String codeId, String typeName) {
+    public void getFallbackRewardVideo(String uid, String codeId, String typeName) {
         getRewardVideo(uid, codeId, typeName);
     }
 

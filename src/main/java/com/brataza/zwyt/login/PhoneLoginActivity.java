@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhoneLoginBinding, PhoneLoginPresenter> implements PhoneLoginContract.View, CustomAdapterCallback {
     private static final String TAG = "PhoneLoginActivity";
     private boolean isPwdVisible = false;
-    private int hostIndex = 0;
 
     /**
      * Whether the agreement is accepted. onViewBound overwrites it from the intent.
@@ -67,7 +66,6 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
      * requests are ignored.
      */
     private boolean codeStart = false;
-    private String WYCode;
 
     @Override
     protected PhoneLoginPresenter createPresenter() {
@@ -212,7 +210,7 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
         // Registered here and unregistered in onDestroy. The WxLogin result arrives through this
         // subscription.
         EventBus.getDefault().register(this);
-        startReadPatient();
+        startCodeCountdown();
     }
 
     @Override
@@ -250,7 +248,7 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
         switch (event.getMessageType()) {
             case "WxLogin":
                 String code = (String) event.getMessage();
-                mPresenter.findProfileByInviteCode(code, getMeid(this));
+                mPresenter.wxLogin(code, getMeid(this));
                 break;
         }
     }
@@ -270,11 +268,10 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final int what = msg.what;
         }
     };
 
-    private void startReadPatient() {
+    private void startCodeCountdown() {
         rxTimer = new RxTimer();
         // Ticks every second for the life of the activity and does nothing unless codeStart is
         // set.
@@ -397,8 +394,8 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
     private void showAgreement() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_cy_mine_ranking_give, null);
-        RelativeLayout cl_ok = (RelativeLayout) view.findViewById(R.id.cl_ok);
-        RelativeLayout cl_cancel = (RelativeLayout) view.findViewById(R.id.cl_cancel);
+        RelativeLayout cl_ok = view.findViewById(R.id.cl_ok);
+        RelativeLayout cl_cancel = view.findViewById(R.id.cl_cancel);
         TextView tv_hint = view.findViewById(R.id.tv_hint);
         setTextHit(tv_hint);
         cl_ok.setOnClickListener(new View.OnClickListener() {
@@ -419,8 +416,8 @@ public class PhoneLoginActivity extends MVPViewBindingBaseActivity<ActivityPhone
     }
 
     private void setTextHit(TextView tv) {
-        String chatContent1 = "我已阅读并同意《平台免责声明》 《用户及隐私协议》，未注册的手机号将自动创建账号。手机号无需输入0或8等长途区号，以免注册失败。";
-        SpannableString spannableString = new SpannableString(chatContent1);
+        String agreementText = "我已阅读并同意《平台免责声明》 《用户及隐私协议》，未注册的手机号将自动创建账号。手机号无需输入0或8等长途区号，以免注册失败。";
+        SpannableString spannableString = new SpannableString(agreementText);
         //设置下划线文字
         ClickableSpan clickableSpanDisclaimer = new ClickableSpan() {
             @Override

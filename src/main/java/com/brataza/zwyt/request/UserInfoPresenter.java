@@ -119,8 +119,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                             updateUserProfile(bean.getUrl());
                             Log.d("头像URL =====",result);
                         } else {
-                            BaseRespBean bean = baseRespBean;
-                            view.toast(bean.getMsg());
+                            view.toast(baseRespBean.getMsg());
                         }
                     }
 

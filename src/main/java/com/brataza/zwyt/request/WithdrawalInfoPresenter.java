@@ -38,7 +38,7 @@ public class WithdrawalInfoPresenter extends BasePresenter<WithdrawalInfoContrac
     @Override
     public void start() {
         // Both requests start at once. Each one shows and hides the loading view on its own.
-        loginSuccess();
+        getUserInfo();
         getSetting();
     }
 
@@ -46,7 +46,7 @@ public class WithdrawalInfoPresenter extends BasePresenter<WithdrawalInfoContrac
     public void destroy() {
 
     }
-    public void loginSuccess(){
+    public void getUserInfo(){
         String  token=AccountUtils.getToken();
         // With no token, no request is made and the view receives no data.
         if (TextUtils.isEmpty(token)){
@@ -95,7 +95,7 @@ public class WithdrawalInfoPresenter extends BasePresenter<WithdrawalInfoContrac
     }
     public void getSetting(){
         String  token=AccountUtils.getToken();
-        // Same token rule as loginSuccess: without a token, settings are never requested.
+        // Same token rule as getUserInfo: without a token, settings are never requested.
         if (TextUtils.isEmpty(token)){
             return;
         }
@@ -153,7 +153,7 @@ public class WithdrawalInfoPresenter extends BasePresenter<WithdrawalInfoContrac
                         // The stream never fails from here. It always emits a non-null list, which
                         // is empty when the code is not 1, the nested data is missing, reading it
                         // throws, or the server list is null.
-                        List<WithdrawalInfoListBean> list = new ArrayList();;
+                        List<WithdrawalInfoListBean> list = new ArrayList();
                         try {
                             if (bean.getCode()==1) {
                                 if (bean.getData()!=null&&bean.getData().getList()!=null) {

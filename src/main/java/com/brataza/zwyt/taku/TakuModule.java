@@ -30,7 +30,7 @@ public class TakuModule {
     private String mTypeName;
     private String TAG = "auto广告";
     //SDK初始化状态
-    public boolean iInt;
+    public boolean isInit;
 
     private final String moduleName = "csjad";
     Gson gson;
@@ -47,17 +47,17 @@ public class TakuModule {
     public void Init() {
         try {
             Log.d(TAG, "开始判断是否初始化");
-            // iInt belongs to each instance, so a new TakuModule calls ATSDK.init again.
-            if (iInt) {
+            // isInit belongs to each instance, so a new TakuModule calls ATSDK.init again.
+            if (isInit) {
                 Log.d(TAG, "已经初始化过");
                 return;
 
             }
-            // If init throws, the exception is swallowed and iInt stays false, so the next call
+            // If init throws, the exception is swallowed and isInit stays false, so the next call
             // tries again.
             ATSDK.init(mContext, App.takuAppId, App.takuAppKey);
             ATSDK.start();
-            iInt = true;
+            isInit = true;
 
         } catch (Exception ignored) {
 
@@ -114,21 +114,21 @@ public class TakuModule {
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                String netWname = "";
+                String networkName = "";
                 // The network id only picks a name for logging; an unknown id logs an empty name.
                 if (atAdInfo.getNetworkFirmId() == 8) {
-                    netWname = "腾讯广告(优量汇)";
+                    networkName = "腾讯广告(优量汇)";
                 } else if (atAdInfo.getNetworkFirmId() == 15) {
-                    netWname = "穿山甲（CSJ）";
+                    networkName = "穿山甲（CSJ）";
                 } else if (atAdInfo.getNetworkFirmId() == 28) {
-                    netWname = "快手";
+                    networkName = "快手";
                 } else if (atAdInfo.getNetworkFirmId() == 22) {
-                    netWname = "百度（Baidu）";
+                    networkName = "百度（Baidu）";
                 }
                 ArrayMap<String, Object> data = new ArrayMap<>();
                 data.put("msg", "拉起成功");
                 new EventEmit().ggRun(mTypeName, data);
-                Log.d(TAG, "广告平台===" + netWname + "货币单位==" + atAdInfo.getCurrency() + "," + atAdInfo.getPublisherRevenue() + "广告位Id==" + atAdInfo.getNetworkPlacementId());
+                Log.d(TAG, "广告平台===" + networkName + "货币单位==" + atAdInfo.getCurrency() + "," + atAdInfo.getPublisherRevenue() + "广告位Id==" + atAdInfo.getNetworkPlacementId());
             }
 
             @Override

@@ -81,7 +81,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
     /**
      * meid may be null, then the imei query is left out.
      */
-    public void findProfileByInviteCode(String wxCode, String meid) {
+    public void wxLogin(String wxCode, String meid) {
         RetrofitFactory.getInstance().systemAPI().wxLogin(wxCode, meid)
                 .compose(RetrofitFactory.normalTrans(getAttachedView().getLifecycleBinder()))
                 .subscribe(loginObserver());
