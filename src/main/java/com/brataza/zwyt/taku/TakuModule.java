@@ -139,7 +139,7 @@ public class TakuModule {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
-                // Reported as a load failure is, so the caller can fall back.
+                // Reported the same way as a load failure, so the caller can fall back.
                 ArrayMap<String, Object> data = new ArrayMap<>();
                 data.put("msg", "Taku激励报错");
                 new EventEmit().ggRun(mTypeName, data);
